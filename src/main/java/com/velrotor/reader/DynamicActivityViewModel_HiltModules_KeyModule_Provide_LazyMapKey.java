@@ -1,0 +1,7 @@
+package com.velrotor.reader;
+
+public final class DynamicActivityViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static DynamicActivityViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.velrotor.reader.DynamicActivityViewModel";
+}

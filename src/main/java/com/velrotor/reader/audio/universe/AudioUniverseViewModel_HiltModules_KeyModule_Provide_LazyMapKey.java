@@ -1,0 +1,7 @@
+package com.velrotor.reader.audio.universe;
+
+public final class AudioUniverseViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  public static String lazyClassKeyName = "com.velrotor.reader.audio.universe.AudioUniverseViewModel";
+
+  static AudioUniverseViewModel keepFieldType;
+}

@@ -1,0 +1,17 @@
+package com.velrotor.reader.audio.universe;
+
+/**
+ * Automatic generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String LIBRARY_PACKAGE_NAME = "com.velrotor.reader.audio.universe";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String BRANCH = "13.7.0-release";
+
+  public static final String VERSION_NAME = "2012312909-1-g16c7571";
+
+}

@@ -1,0 +1,7 @@
+package com.velrotor.reader.audio.universe.queue;
+
+public final class AudioQueueViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static AudioQueueViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.velrotor.reader.audio.universe.queue.AudioQueueViewModel";
+}

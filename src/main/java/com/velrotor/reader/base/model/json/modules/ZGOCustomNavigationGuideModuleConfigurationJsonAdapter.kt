@@ -1,0 +1,310 @@
+package com.velrotor.reader.base.model.json.modules
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import java.lang.reflect.Constructor
+
+class ZGOCustomNavigationGuideModuleConfigurationJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<ZGOCustomNavigationGuideModuleConfiguration>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("source", "extra",
+            "fillContainer", "hideOnPhone", "hideOnTablet", "leftMargin", "marginAboveTitle",
+            "marginBelowTitle", "moduleBackgroundColor", "moduleItemBackgroundColor",
+            "moduleItemHeadlineColor", "moduleItemHeadlineFont", "moduleItemHeadlineSize",
+            "moduleItemSubheadlineColor", "moduleItemSubheadlineFont", "moduleItemSubheadlineSize",
+            "moduleTitle", "moduleTitleColor", "moduleTitleFont", "moduleTitleSize", "numberOfRows",
+            "type", "moduleHeight")
+
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+            "source")
+
+    private val extraAdapter: JsonAdapter<Map<*, *>?> = moshi.adapter(Types.newParameterizedType(Map::class.java,
+            Types.subtypeOf(Any::class.java), Types.subtypeOf(Any::class.java)), emptySet(), "extra")
+
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java,
+            emptySet(), "fillContainer")
+
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(),
+            "leftMargin")
+
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
+            emptySet(), "moduleBackgroundColor")
+
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
+            emptySet(), "moduleItemHeadlineSize")
+
+    @Volatile
+    private var constructorRef: Constructor<ZGOCustomNavigationGuideModuleConfiguration>? = null
+
+    override fun toString(): String {
+        return "GeneratedJsonAdapter(ZGOCustomNavigationGuideModuleConfiguration)"
+    }
+
+    override fun fromJson(reader: JsonReader): ZGOCustomNavigationGuideModuleConfiguration {
+        var constructorDone = true
+        var source: String? = null
+        var mask0 = -1
+        var extra: Map<*, *>? = null
+        var extraSet = false
+        var fillContainer: Boolean? = null
+        var hideOnPhone: Boolean? = null
+        var hideOnTablet: Boolean? = null
+        var leftMargin: Int? = null
+        var marginAboveTitle: Int? = null
+        var marginBelowTitle: Int? = null
+        var moduleBackgroundColor: String? = null
+        var moduleBackgroundColorSet = false
+        var moduleItemBackgroundColor: String? = null
+        var moduleItemBackgroundColorSet = false
+        var moduleItemHeadlineColor: String? = null
+        var moduleItemHeadlineColorSet = false
+        var moduleItemHeadlineFont: String? = null
+        var moduleItemHeadlineFontSet = false
+        var moduleItemHeadlineSize: Int? = null
+        var moduleItemHeadlineSizeSet = false
+        var moduleItemSubheadlineColor: String? = null
+        var moduleItemSubheadlineColorSet = false
+        var moduleItemSubheadlineFont: String? = null
+        var moduleItemSubheadlineFontSet = false
+        var moduleItemSubheadlineSize: Int? = null
+        var moduleItemSubheadlineSizeSet = false
+        var moduleTitle: String? = null
+        var moduleTitleSet = false
+        var moduleTitleColor: String? = null
+        var moduleTitleFont: String? = null
+        var moduleTitleSize: Int? = null
+        var numberOfRows: Int? = null
+        var type: String? = null
+        var typeSet = false
+        var moduleHeight: Int? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> {
+                    // Unknown name, skip it.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+                0 -> {
+                    source = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("source",
+                            "source", reader)
+                    mask0 = mask0 and (0x00000001.inv())
+                }
+                1 -> {
+                    extra = extraAdapter.fromJson(reader)
+                    extraSet = true
+                }
+                2 -> {
+                    fillContainer = booleanAdapter.fromJson(reader) ?: throw
+                            Util.unexpectedNull("fillContainer", "fillContainer", reader)
+                }
+                3 -> {
+                    hideOnPhone = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("hideOnPhone",
+                            "hideOnPhone", reader)
+                }
+                4 -> {
+                    hideOnTablet = booleanAdapter.fromJson(reader) ?: throw
+                            Util.unexpectedNull("hideOnTablet", "hideOnTablet", reader)
+                }
+                5 -> {
+                    leftMargin = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("leftMargin",
+                            "leftMargin", reader)
+                }
+                6 -> {
+                    marginAboveTitle = intAdapter.fromJson(reader) ?: throw
+                            Util.unexpectedNull("marginAboveTitle", "marginAboveTitle", reader)
+                }
+                7 -> {
+                    marginBelowTitle = intAdapter.fromJson(reader) ?: throw
+                            Util.unexpectedNull("marginBelowTitle", "marginBelowTitle", reader)
+                }
+                8 -> {
+                    moduleBackgroundColor = nullableStringAdapter.fromJson(reader)
+                    moduleBackgroundColorSet = true
+                }
+                9 -> {
+                    moduleItemBackgroundColor = nullableStringAdapter.fromJson(reader)
+                    moduleItemBackgroundColorSet = true
+                }
+                10 -> {
+                    moduleItemHeadlineColor = nullableStringAdapter.fromJson(reader)
+                    moduleItemHeadlineColorSet = true
+                }
+                11 -> {
+                    moduleItemHeadlineFont = nullableStringAdapter.fromJson(reader)
+                    moduleItemHeadlineFontSet = true
+                }
+                12 -> {
+                    moduleItemHeadlineSize = nullableIntAdapter.fromJson(reader)
+                    moduleItemHeadlineSizeSet = true
+                }
+                13 -> {
+                    moduleItemSubheadlineColor = nullableStringAdapter.fromJson(reader)
+                    moduleItemSubheadlineColorSet = true
+                }
+                14 -> {
+                    moduleItemSubheadlineFont = nullableStringAdapter.fromJson(reader)
+                    moduleItemSubheadlineFontSet = true
+                }
+                15 -> {
+                    moduleItemSubheadlineSize = nullableIntAdapter.fromJson(reader)
+                    moduleItemSubheadlineSizeSet = true
+                }
+                16 -> {
+                    moduleTitle = nullableStringAdapter.fromJson(reader)
+                    moduleTitleSet = true
+                }
+                17 -> {
+                    moduleTitleColor = stringAdapter.fromJson(reader) ?: throw
+                            Util.unexpectedNull("moduleTitleColor", "moduleTitleColor", reader)
+                }
+                18 -> {
+                    moduleTitleFont = stringAdapter.fromJson(reader) ?: throw
+                            Util.unexpectedNull("moduleTitleFont", "moduleTitleFont", reader)
+                }
+                19 -> {
+                    moduleTitleSize = intAdapter.fromJson(reader) ?: throw
+                            Util.unexpectedNull("moduleTitleSize", "moduleTitleSize", reader)
+                }
+                20 -> {
+                    numberOfRows = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("numberOfRows",
+                            "numberOfRows", reader)
+                }
+                21 -> {
+                    type = nullableStringAdapter.fromJson(reader)
+                    typeSet = true
+                }
+                22 -> {
+                    moduleHeight = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("moduleHeight",
+                            "moduleHeight", reader)
+                }
+            }
+        }
+        reader.endObject()
+        // When source was read, the primary constructor can be called directly; otherwise the
+        // synthetic defaults constructor fills in the missing source.
+        if (mask0 == 0xfffffffe.toInt()) {
+            constructorDone = false
+        }
+        var localConstructor: Constructor<ZGOCustomNavigationGuideModuleConfiguration>?
+        if (constructorDone) {
+            localConstructor = constructorRef
+            if (localConstructor == null) {
+                localConstructor =
+                        ZGOCustomNavigationGuideModuleConfiguration::class.java.getDeclaredConstructor(String::class.java,
+                                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
+                this.constructorRef = localConstructor
+            }
+        } else {
+            localConstructor = null
+        }
+        val result = if (constructorDone) {
+            localConstructor!!.newInstance(source, mask0, null)
+        } else {
+            ZGOCustomNavigationGuideModuleConfiguration(source!!)
+        }
+        if (extraSet) {
+            result.extra = extra
+        }
+        result.fillContainer = fillContainer ?: result.fillContainer
+        result.hideOnPhone = hideOnPhone ?: result.hideOnPhone
+        result.hideOnTablet = hideOnTablet ?: result.hideOnTablet
+        result.leftMargin = leftMargin ?: result.leftMargin
+        result.marginAboveTitle = marginAboveTitle ?: result.marginAboveTitle
+        result.marginBelowTitle = marginBelowTitle ?: result.marginBelowTitle
+        if (moduleBackgroundColorSet) {
+            result.moduleBackgroundColor = moduleBackgroundColor
+        }
+        if (moduleItemBackgroundColorSet) {
+            result.moduleItemBackgroundColor = moduleItemBackgroundColor
+        }
+        if (moduleItemHeadlineColorSet) {
+            result.moduleItemHeadlineColor = moduleItemHeadlineColor
+        }
+        if (moduleItemHeadlineFontSet) {
+            result.moduleItemHeadlineFont = moduleItemHeadlineFont
+        }
+        if (moduleItemHeadlineSizeSet) {
+            result.moduleItemHeadlineSize = moduleItemHeadlineSize
+        }
+        if (moduleItemSubheadlineColorSet) {
+            result.moduleItemSubheadlineColor = moduleItemSubheadlineColor
+        }
+        if (moduleItemSubheadlineFontSet) {
+            result.moduleItemSubheadlineFont = moduleItemSubheadlineFont
+        }
+        if (moduleItemSubheadlineSizeSet) {
+            result.moduleItemSubheadlineSize = moduleItemSubheadlineSize
+        }
+        if (moduleTitleSet) {
+            result.moduleTitle = moduleTitle
+        }
+        result.moduleTitleColor = moduleTitleColor ?: result.moduleTitleColor
+        result.moduleTitleFont = moduleTitleFont ?: result.moduleTitleFont
+        result.moduleTitleSize = moduleTitleSize ?: result.moduleTitleSize
+        result.numberOfRows = numberOfRows ?: result.numberOfRows
+        if (typeSet) {
+            result.type = type
+        }
+        result.moduleHeight = moduleHeight ?: result.moduleHeight
+        return result
+    }
+
+    override fun toJson(writer: JsonWriter, value_: ZGOCustomNavigationGuideModuleConfiguration?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("source")
+        stringAdapter.toJson(writer, value_.source)
+        writer.name("extra")
+        extraAdapter.toJson(writer, value_.extra)
+        writer.name("fillContainer")
+        booleanAdapter.toJson(writer, value_.fillContainer)
+        writer.name("hideOnPhone")
+        booleanAdapter.toJson(writer, value_.hideOnPhone)
+        writer.name("hideOnTablet")
+        booleanAdapter.toJson(writer, value_.hideOnTablet)
+        writer.name("leftMargin")
+        intAdapter.toJson(writer, value_.leftMargin)
+        writer.name("marginAboveTitle")
+        intAdapter.toJson(writer, value_.marginAboveTitle)
+        writer.name("marginBelowTitle")
+        intAdapter.toJson(writer, value_.marginBelowTitle)
+        writer.name("moduleBackgroundColor")
+        nullableStringAdapter.toJson(writer, value_.moduleBackgroundColor)
+        writer.name("moduleItemBackgroundColor")
+        nullableStringAdapter.toJson(writer, value_.moduleItemBackgroundColor)
+        writer.name("moduleItemHeadlineColor")
+        nullableStringAdapter.toJson(writer, value_.moduleItemHeadlineColor)
+        writer.name("moduleItemHeadlineFont")
+        nullableStringAdapter.toJson(writer, value_.moduleItemHeadlineFont)
+        writer.name("moduleItemHeadlineSize")
+        nullableIntAdapter.toJson(writer, value_.moduleItemHeadlineSize)
+        writer.name("moduleItemSubheadlineColor")
+        nullableStringAdapter.toJson(writer, value_.moduleItemSubheadlineColor)
+        writer.name("moduleItemSubheadlineFont")
+        nullableStringAdapter.toJson(writer, value_.moduleItemSubheadlineFont)
+        writer.name("moduleItemSubheadlineSize")
+        nullableIntAdapter.toJson(writer, value_.moduleItemSubheadlineSize)
+        writer.name("moduleTitle")
+        nullableStringAdapter.toJson(writer, value_.moduleTitle)
+        writer.name("moduleTitleColor")
+        stringAdapter.toJson(writer, value_.moduleTitleColor)
+        writer.name("moduleTitleFont")
+        stringAdapter.toJson(writer, value_.moduleTitleFont)
+        writer.name("moduleTitleSize")
+        intAdapter.toJson(writer, value_.moduleTitleSize)
+        writer.name("numberOfRows")
+        intAdapter.toJson(writer, value_.numberOfRows)
+        writer.name("type")
+        nullableStringAdapter.toJson(writer, value_.type)
+        writer.name("moduleHeight")
+        intAdapter.toJson(writer, value_.moduleHeight)
+        writer.endObject()
+    }
+}

@@ -1,0 +1,13 @@
+package com.velrotor.reader.base.parsers
+
+import android.widget.Toast
+import kotlinx.coroutines.CoroutineScope
+
+internal class DeepLinkParserHandleDeepLinkingClosure2x2x1(
+    private val toast: Toast
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        toast.show()
+    }
+}

@@ -1,0 +1,3 @@
+package de.soltadex.zgo.application;
+
+public final class ApplicationGenericWrapper_ComponentTreeDeps {}
