@@ -4,7 +4,7 @@
 #  1. each aar's classes.jar (+ libs/*.jar) -> target/classes (on the compile and test classpath);
 #     META-INF/*.kotlin_module renamed per aar so none overwrites another
 #  2. each aar's res/ -> target/aar-res/<aar>/, minus what aapt1 + API-29 framework can't compile
-#  3. aapt: app res + library res -> R.java for the app and every library package (compiled with javac
+#  3. aapt: app res and assets + library res -> R.java for the app and every library package (compiled with javac
 #     straight into target/classes), and target/resources.ap_ (the compiled resources Robolectric loads)
 #  4. com/android/tools/test_config.properties for Robolectric (binary resources mode)
 #  0. src/main/java -> target/src-main, less the files listed in not-in-build.txt (not compiling yet)
@@ -14,6 +14,7 @@ T=target
 FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 MANIFEST=src/main/AndroidManifest.xml
 APP_RES=src/main/res
+APP_ASSETS=src/main/assets
 app_pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $MANIFEST | head -1)
 # the R packages the app's modules import (they all share the app's resources)
 code_pkgs=(
@@ -94,7 +95,7 @@ fi
 # --- 3: aapt -> R.java for app + library packages, compiled right away into target/classes -----
 # (63 full R.java files are ~150 MB of source: javac does them in ~10 s; kotlinc/maven never see them)
 if [ -f $T/classes/${app_pkg//.//}/R.class ] && [ $T/aars.unpacked -ot $T/resources.ap_ ] \
-   && [ -z "$(find $MANIFEST $APP_RES -newer $T/resources.ap_ | head -1)" ]; then
+   && [ -z "$(find $MANIFEST $APP_RES $APP_ASSETS -newer $T/resources.ap_ | head -1)" ]; then
   echo "android-prepare: resources up to date"
 else
   rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
@@ -103,7 +104,7 @@ else
   # androidx/viewpager/R.java is a source file of the app's: aapt leaves that package alone
   extra=$(printf '%s\n' "${pkgs[@]}" "${code_pkgs[@]}" | grep -vx androidx.viewpager | sort -u | paste -sd: -)
   aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M $MANIFEST -S $APP_RES "${libres[@]}" -I "$FW" \
+    -M $MANIFEST -S $APP_RES -A $APP_ASSETS "${libres[@]}" -I "$FW" \
     -J $T/generated-sources/r --extra-packages "$extra" -F $T/resources.ap_
   javac -nowarn -encoding UTF-8 --release 17 -d $T/classes $(find $T/generated-sources/r -name R.java)
   echo "android-prepare: R for $app_pkg + ${#pkgs[@]} library packages, $T/resources.ap_"

@@ -101,7 +101,7 @@ class ZGODrawerAdapter(context: Context, private val interaction: NavdrawerInter
     override fun onBindViewHolder(holder: NavdrawerViewHolder, position: Int) {
         val navdrawerItem = navdrawerItemsList[position]
         holder.title.text = navdrawerItem.title
-        holder.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, navdrawerItem.textSize)
+        holder.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, navdrawerItem.textSize.toFloat())
         if(!navdrawerItem.backGroundColor.isNullOrEmpty()){
             holder.constraintLayout.setBackgroundColor(Color.parseColor(navdrawerItem.backGroundColor))
         }

@@ -218,7 +218,7 @@ class ArchiveTeaserModuleConfigurationJsonAdapter(
         writer.name("deviation_days")
         nullableStringAdapter.toJson(writer, value.deviationDays)
         writer.name("extra")
-        nullableMapOfNullableAnyNullableAnyAdapter.toJson(writer, value.extra)
+        nullableMapOfNullableAnyNullableAnyAdapter.toJson(writer, value.extra as Map<Any?, Any?>?)
         writer.name("fillContainer")
         booleanAdapter.toJson(writer, value.fillContainer)
         writer.name("hideOnPhone")

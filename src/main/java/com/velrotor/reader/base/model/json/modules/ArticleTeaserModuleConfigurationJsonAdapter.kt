@@ -302,7 +302,7 @@ class ArticleTeaserModuleConfigurationJsonAdapter(
         writer.name("useRowDesign")
         booleanAdapter.toJson(writer, value_.useRowDesign)
         writer.name("extra")
-        nullableMapOfNullableAnyNullableAnyAdapter.toJson(writer, value_.extra)
+        nullableMapOfNullableAnyNullableAnyAdapter.toJson(writer, value_.extra as Map<Any?, Any?>?)
         writer.name("fillContainer")
         booleanAdapter.toJson(writer, value_.fillContainer)
         writer.name("hideOnPhone")

@@ -251,7 +251,7 @@ class BookmarksModuleConfigurationJsonAdapter(
     writer.name("title")
     stringAdapter.toJson(writer, value_.title)
     writer.name("extra")
-    nullableMapOfNullableAnyNullableAnyAdapter.toJson(writer, value_.extra)
+    nullableMapOfNullableAnyNullableAnyAdapter.toJson(writer, value_.extra as Map<Any?, Any?>?)
     writer.name("fillContainer")
     booleanAdapter.toJson(writer, value_.fillContainer)
     writer.name("hideOnPhone")

@@ -223,7 +223,7 @@ class DFPModuleConfigurationJsonAdapter(moshi: Moshi) : JsonAdapter<DFPModuleCon
     writer.name("titleValues")
     nullableListOfStringAdapter.toJson(writer, value_.titleValues)
     writer.name("extra")
-    nullableMapOfNullableAnyNullableAnyAdapter.toJson(writer, value_.extra)
+    nullableMapOfNullableAnyNullableAnyAdapter.toJson(writer, value_.extra as Map<out Any, Any>?)
     writer.name("fillContainer")
     booleanAdapter.toJson(writer, value_.fillContainer)
     writer.name("hideOnPhone")

@@ -253,7 +253,7 @@ class LiveFeedModuleConfigurationJsonAdapter(moshi: Moshi) : JsonAdapter<LiveFee
         writer.name("shouldValidateUser")
         nullableBooleanAdapter.toJson(writer, value.shouldValidateUser)
         writer.name("extra")
-        nullableMapOfNullableAnyNullableAnyAdapter.toJson(writer, value.extra)
+        nullableMapOfNullableAnyNullableAnyAdapter.toJson(writer, value.extra as Map<Any?, Any?>?)
         writer.name("fillContainer")
         booleanAdapter.toJson(writer, value.fillContainer)
         writer.name("hideOnPhone")

@@ -239,7 +239,7 @@ class SectionModuleConfigurationJsonAdapter(moshi: Moshi) : JsonAdapter<SectionM
         writer.name("titles")
         nullableListOfStringAdapter.toJson(writer, value_.titles)
         writer.name("extra")
-        nullableMapOfNullableAnyNullableAnyAdapter.toJson(writer, value_.extra)
+        nullableMapOfNullableAnyNullableAnyAdapter.toJson(writer, value_.extra as Map<Any?, Any?>?)
         writer.name("fillContainer")
         booleanAdapter.toJson(writer, value_.fillContainer)
         writer.name("hideOnPhone")

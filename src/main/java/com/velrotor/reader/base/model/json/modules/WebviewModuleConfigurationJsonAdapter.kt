@@ -292,7 +292,7 @@ class WebviewModuleConfigurationJsonAdapter(moshi: Moshi) :
     writer.name("wrapContent")
     booleanAdapter.toJson(writer, value_.wrapContent)
     writer.name("extra")
-    nullableMapOfNullableAnyNullableAnyAdapter.toJson(writer, value_.extra)
+    nullableMapOfNullableAnyNullableAnyAdapter.toJson(writer, value_.extra as Map<Any?, Any?>?)
     writer.name("fillContainer")
     booleanAdapter.toJson(writer, value_.fillContainer)
     writer.name("hideOnPhone")

@@ -1,0 +1,4 @@
+package com.velrotor.reader.base.exception
+
+/** Thrown when the app configuration lacks something the app needs. */
+class InvalidConfigurationException(message: String) : RuntimeException(message)

@@ -1,0 +1,6 @@
+package com.velrotor.reader.base.model.json.modules
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+class MyDownloadsItemConfiguration : ModuleItemConfiguration()
