@@ -21,6 +21,7 @@ import com.velrotor.reader.base.ContextHolder
 import com.velrotor.reader.base.model.Article
 import com.velrotor.reader.base.model.Image
 import com.velrotor.reader.base.utils.storage.Storage
+import com.velrotor.reader.utilities.BookmarkUtility
 
 import dk.velrotor.bookmarks.BookmarksViewModel.Companion.convertHtmlContentAsText
 
