@@ -7,10 +7,9 @@ import com.cyrivex.sdk.helpers.PreferencesImpl
 import com.cyrivex.sdk.helpers.RandomGenerator
 import com.cyrivex.sdk.helpers.TokenProvider
 import com.cyrivex.sdk.impl.NullSdk
-import com.sun.net.httpserver.HttpServer
+import backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,37 +17,25 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import java.net.InetSocketAddress
-import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class CyriVexTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val received = LinkedBlockingQueue<Uri>()
-    private lateinit var collector: HttpServer
-    private lateinit var collectorUrl: String
+    private val collectorUrl = BackendServer.start()
 
     @Before
-    fun startCollector() {
+    fun setUp() {
         resetSdk()
-        collector = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        collector.createContext("/") { exchange ->
-            received.add(Uri.parse(exchange.requestURI.toString()))
-            exchange.sendResponseHeaders(204, -1)
-            exchange.close()
-        }
-        collector.start()
-        collectorUrl = "http://127.0.0.1:${collector.address.port}"
+        BackendServer.clearRequests()
     }
 
     @After
-    fun stopCollector() {
+    fun tearDown() {
         if (CyriVex::class.java.getDeclaredField("SDK").apply { isAccessible = true }.get(null) != null) {
             CyriVex.tracking().flushArticle()
         }
-        collector.stop(0)
         resetSdk()
     }
 
@@ -60,14 +47,28 @@ class CyriVexTest {
         }
     }
 
-    private fun nextRequest(): Uri = received.poll(10, TimeUnit.SECONDS) ?: error("collector got no request")
+    /** The [count]th request (from 1) the collector got at [path], waiting for it. */
+    private fun request(path: String, count: Int = 1): Uri {
+        repeat(100) {
+            BackendServer.requests(path).getOrNull(count - 1)?.let { recorded ->
+                return Uri.parse("http://127.0.0.1" + path + "?" + recorded.query.entries.joinToString("&") { "${it.key}=${Uri.encode(it.value)}" })
+            }
+            Thread.sleep(100)
+        }
+        error("collector got no request $count at $path")
+    }
+
+    private fun noMoreRequests(path: String, count: Int) {
+        Thread.sleep(1000)
+        assertEquals(count, BackendServer.requests(path).size)
+    }
 
     @Test
     fun articleReadAndAttentionTrackersSendTheirRequests() {
         CyriVex.init(CyriVexConfig.Builder(context, 4711).customApiUrl(collectorUrl).build())
 
         CyriVex.tracking().startArticleReadTracker("https://www.oz.de/artikel/1", "1", "Lokales")
-        val load = nextRequest()
+        val load = request("/p")
         assertEquals("/p", load.path)
         assertEquals("0", load.getQueryParameter("t"))
         assertEquals("https://www.oz.de/artikel/1", load.getQueryParameter("d"))
@@ -79,14 +80,14 @@ class CyriVexTest {
         assertTrue(load.getQueryParameter("x")!!.isNotEmpty())
 
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
-        val read = nextRequest()
+        val read = request("/p", 2)
         assertEquals("/p", read.path)
         assertEquals("1", read.getQueryParameter("t"))
         assertEquals("0", read.getQueryParameter("wc"))
         assertEquals(load.getQueryParameter("x"), read.getQueryParameter("x"))
 
         CyriVex.tracking().startAttentionTracker("https://www.oz.de/artikel/1", "1")
-        val attention = nextRequest()
+        val attention = request("/a")
         assertEquals("/a", attention.path)
         assertEquals("0", attention.getQueryParameter("seq"))
         assertEquals("4711", attention.getQueryParameter("f"))
@@ -99,11 +100,11 @@ class CyriVexTest {
     fun flushedArticleSendsNoReadRequest() {
         CyriVex.init(CyriVexConfig.Builder(context, "4711").customApiUrl(collectorUrl).build())
         CyriVex.tracking().startArticleReadTracker("https://www.oz.de/artikel/2", "2")
-        assertEquals("0", nextRequest().getQueryParameter("t"))
+        assertEquals("0", request("/p").getQueryParameter("t"))
 
         CyriVex.tracking().flushArticle()
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
-        assertNull(received.poll(1, TimeUnit.SECONDS))
+        noMoreRequests("/p", 1)
     }
 
     @Test
@@ -131,6 +132,7 @@ class CyriVexTest {
         CyriVex.tracking().startArticleReadTracker("https://www.oz.de/artikel/3", "3")
         CyriVex.tracking().startAttentionTracker("https://www.oz.de/artikel/3", "3")
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
-        assertNull(received.poll(1, TimeUnit.SECONDS))
+        noMoreRequests("/p", 0)
+        noMoreRequests("/a", 0)
     }
 }

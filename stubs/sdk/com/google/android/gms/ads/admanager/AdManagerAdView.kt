@@ -1,0 +1,40 @@
+// Stand-in for the Google Mobile Ads SDK (not served by any registry): a banner view that "loads" a blank ad of
+// the first requested size on the main thread and tells its listener; nothing goes out to the network.
+package com.google.android.gms.ads.admanager
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.LoadAdError
+
+class AdManagerAdView(context: Context) : FrameLayout(context) {
+
+    var adUnitId: String? = null
+    var adListener: AdListener? = null
+    private var adSizes: List<AdSize> = emptyList()
+
+    fun setAdSizes(vararg adSizes: AdSize) {
+        this.adSizes = adSizes.toList()
+    }
+
+    fun loadAd(adRequest: AdManagerAdRequest) {
+        Handler(Looper.getMainLooper()).post {
+            val size = adSizes.firstOrNull()
+            if (adUnitId.isNullOrEmpty() || size == null) {
+                adListener?.onAdFailedToLoad(
+                    LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Ad size and ad unit id must be set")
+                )
+                return@post
+            }
+            val density = resources.displayMetrics.density
+            removeAllViews()
+            addView(View(context), LayoutParams((size.width * density).toInt(), (size.height * density).toInt()))
+            adListener?.onAdLoaded()
+        }
+    }
+}
