@@ -7,7 +7,6 @@
 #  3. aapt: app res and assets + library res -> R.java for the app and every library package (compiled with javac
 #     straight into target/classes), and target/resources.ap_ (the compiled resources Robolectric loads)
 #  4. com/android/tools/test_config.properties for Robolectric (binary resources mode)
-#  0. src/main/java -> target/src-main, less the files listed in not-in-build.txt (not compiling yet)
 set -euo pipefail
 shopt -s nullglob
 T=target
@@ -55,9 +54,7 @@ make_aapt1_compatible() {
   ' "${xml[@]}"
 }
 
-# --- 0: the sources Maven compiles ----------------------------------------------------------
-rm -rf $T/src-main; mkdir -p $T; cp -a src/main/java $T/src-main
-{ grep -v '^\s*\(#\|$\)' not-in-build.txt || true; } | sed 's#^#'$T/src-main/'#' | xargs -r rm -f
+mkdir -p $T
 
 # --- 1+2: unpack aars (only when the set of aars changed) ---------------------------------
 unpack_aar() {  # $1 = aar, $2 = classes dir

@@ -1,4 +1,4 @@
-/* Stand-in for the newspaper's content backend: kiosk, issue download, search, feeds, sharing, sign-in and tracking collectors. */
+/* Stand-in for the newspaper's content backend: kiosk, issue download, search, feeds, Weekli brochures, sharing, sign-in, push registrations and tracking collectors. */
 package backend
 
 import com.sun.net.httpserver.HttpExchange
@@ -47,6 +47,17 @@ data class RecordedRequest(val method: String, val path: String, val query: Map<
  * - template.html: the article template package.
  * - users.json: the users of the sign-in service: credentials, `zgo_user_id`, the titles of their subscription and
  *   `accessWeb` (protected live news).
+ * - weekli.json: the Weekli brochures (`id`, title, distributor, the postal codes of their `regions` (none: everywhere),
+ *   valid from `daysAgo` for `validDays`, pages) and the `apiKey` their widget and kiosk want.
+ * Weekli (the app's asset weekliServices.json points at it): weekli/widget and weekli/kiosk?region=&key=[&et=yyyy-MM-dd]
+ * are the pages of the brochures valid in the region on that day (default today), weekli/brochures.json?region=&key=
+ * their index; weekli/brochures/{id}.json is a brochure as the app saves it, with the files it lists
+ * (weekli/brochures/{id}/Pages/page_{n}.jpg, .../Resources/viewer.css); weekli/brochures/{id}/index.html is its viewer,
+ * .../cover.jpg its cover. The pages talk to the app through its `WeekliWebInterface`.
+ * Push (string resources url_push_register and url_push_unregister): push/register?token=&titles=<comma list>[&platform=
+ * &app=&device=] keeps the device's token with the titles (the known ones) it gets push messages for, replacing an
+ * earlier registration of the token, and answers it as {"token", "titles"}; push/unregister?token=[&device=] drops it
+ * (404 if unknown); [pushRegistrations] gives them.
  * Images are blank JPEGs and audio is a second of silent WAV, both made in memory.
  */
 object BackendServer {
@@ -58,6 +69,7 @@ object BackendServer {
     private const val JSON = "application/json; charset=utf-8"
     private const val HTML = "text/html; charset=utf-8"
     private const val TEXT = "text/plain; charset=utf-8"
+    private const val CSS = "text/css; charset=utf-8"
 
     private val THUMB = 200 to 280
     private val PAGE = 1000 to 1400
@@ -86,6 +98,12 @@ object BackendServer {
         fun url(file: String) = "$BASE/content/${title.code}/$catalog/$file"
     }
 
+    /** A Weekli brochure, valid from [validFrom] to [validTo] in the postal code areas [regions] (everywhere if none). */
+    private class Brochure(val id: Int, val title: String, val distributor: String, val regions: List<String>,
+                           val validFrom: LocalDate, val validTo: LocalDate, val pages: Int) {
+        fun url(file: String) = "$BASE/weekli/brochures/$id/$file"
+    }
+
     private val issueData = JSONObject(data("issues.json"))
     private val titles = issueData.getJSONArray("titles").objects().map {
         Title(it.getString("code"), it.getString("name"), it.getInt("suffix"))
@@ -96,6 +114,7 @@ object BackendServer {
     private val pages = JSONObject(data("pages.json"))
     private val template = data("template.html").toByteArray()
     private val users = JSONArray(data("users.json")).objects()
+    private val weekli = JSONObject(data("weekli.json"))
 
     private val jpegs = listOf(THUMB, PAGE, MEDIUM, LARGE, VIDEO, SQUARE).associateWith { (width, height) ->
         val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
@@ -110,6 +129,7 @@ object BackendServer {
 
     private val records = CopyOnWriteArrayList<RecordedRequest>()
     private val tokens = ConcurrentHashMap<String, String>()
+    private val pushTokens = ConcurrentHashMap<String, List<String>>()
     private val tokenKey = SecretKeySpec(ByteArray(32).also { SecureRandom().nextBytes(it) }, "HmacSHA256")
     @Volatile
     private var failingNow = false
@@ -152,6 +172,11 @@ object BackendServer {
         control("clear")
     }
 
+    /** The push registrations: each token with its titles. */
+    fun pushRegistrations(): Map<String, List<String>> = JSONObject(control("push")).let { all ->
+        all.keys().asSequence().associateWith { token -> all.getJSONArray(token).let { codes -> (0 until codes.length()).map(codes::getString) } }
+    }
+
     // The server may belong to another sandbox's copy of this object: its state is reached over HTTP.
     private fun control(command: String): String = URL("${start()}/_backend/$command").readText()
 
@@ -186,6 +211,7 @@ object BackendServer {
             JSONObject().put("method", it.method).put("path", it.path).put("query", JSONObject(it.query)).put("body", it.body)
         }))
         "clear" -> Reply(200).also { records.clear() }
+        "push" -> json(JSONObject(pushTokens.mapValues { JSONArray(it.value) }))
         "failing" -> {
             call.query["on"]?.let { failingNow = it.toBoolean() }
             Reply(200, body = failingNow.toString().toByteArray())
@@ -230,6 +256,23 @@ object BackendServer {
             podcasts.getJSONArray("episodes").objects().firstOrNull { "${it.getString("mediaId")}.mp3" == file }
                 ?.let { Reply(200, "audio/wav", silence) }
         },
+        route("weekli/widget") { if (weekliKey(query)) weekliPage(query, kiosk = false) else WEEKLI_FORBIDDEN },
+        route("weekli/kiosk") { if (weekliKey(query)) weekliPage(query, kiosk = true) else WEEKLI_FORBIDDEN },
+        route("weekli/brochures.json") {
+            if (weekliKey(query)) json(JSONObject().put("region", query["region"].orEmpty()).put("date", "${weekliDay(query)}")
+                .put("brochures", JSONArray(shownBrochures(query).map { it.summary() }))) else WEEKLI_FORBIDDEN
+        },
+        route("weekli/brochures/*") { (file) -> file.takeIf { it.endsWith(".json") }?.let { brochure(it.removeSuffix(".json")) }?.let { json(it.product()) } },
+        route("weekli/brochures/*/*") { (id, file) ->
+            brochure(id)?.let { brochure ->
+                when (file) {
+                    "index.html" -> Reply(200, HTML, brochure.document(online = true).toByteArray())
+                    "cover.jpg" -> jpeg(THUMB)
+                    else -> null
+                }
+            }
+        },
+        route("weekli/brochures/*/*/*") { (id, directory, file) -> brochure(id)?.file(directory, file) },
         route("sharing/token") {
             findArticle(query["customer"], query["article"])?.let { (issue, article) -> text(token(issue, article)) }
         },
@@ -249,6 +292,14 @@ object BackendServer {
         },
         route("auth/login") { login(form(this)) },
         route("auth/validate") { validate(form(this)) },
+        route("push/register") {
+            query["token"]?.takeIf { it.isNotEmpty() }?.let { token ->
+                val codes = query["titles"].orEmpty().split(',').filter { code -> titles.any { it.code == code } }
+                pushTokens[token] = codes
+                json(JSONObject().put("token", token).put("titles", JSONArray(codes)))
+            }
+        },
+        route("push/unregister") { query["token"]?.let { pushTokens.remove(it) }?.let { Reply(200) } },
         // tracking collectors: CyriVex (/p, /a) and Snowplow (/i, /com.snowplowanalytics.snowplow/tp2)
         route("p") { Reply(200) },
         route("a") { Reply(200) },
@@ -276,8 +327,10 @@ object BackendServer {
 
     private fun jpeg(size: Pair<Int, Int>) = Reply(200, "image/jpeg", jpegs.getValue(size))
 
-    private fun html(title: String, body: String) = Reply(200, HTML,
-        "<!DOCTYPE html><html lang=\"de\"><head><meta charset=\"utf-8\"><title>$title</title></head><body>$body</body></html>".toByteArray())
+    private fun html(title: String, body: String, head: String = "") = Reply(200, HTML, htmlPage(title, body, head).toByteArray())
+
+    private fun htmlPage(title: String, body: String, head: String = "") =
+        "<!DOCTYPE html><html lang=\"de\"><head><meta charset=\"utf-8\"><title>$title</title>$head</head><body>$body</body></html>"
 
     // Kiosk
 
@@ -506,6 +559,98 @@ object BackendServer {
                     .put("imageUrl", image(episode.getString("podcastId")))
                     .put("timestamp", morning.minusDays(episode.getLong("daysAgo")).toInstant().toEpochMilli())
             })))
+    }
+
+    // Weekli brochures
+
+    private val WEEKLI_FORBIDDEN = Reply(403, body = "Unknown Weekli key".toByteArray())
+
+    private const val WEEKLI_VIEWPORT = "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
+
+    private const val WEEKLI_CSS = "body{margin:0;font-family:sans-serif;color:#222;background:transparent}" +
+            "h1{font-size:18px;margin:8px 12px}.row{display:flex;overflow-x:auto;gap:12px;padding:8px 12px}" +
+            ".grid{display:grid;grid-template-columns:repeat(auto-fill,minmax(140px,1fr));gap:12px;padding:8px 12px}" +
+            ".item{display:flex;flex-direction:column;min-width:120px;color:inherit;text-decoration:none;font-size:13px}" +
+            ".item img{width:100%;aspect-ratio:5/7;object-fit:cover;background:#e6e6e6}" +
+            ".bar{position:sticky;top:0;display:flex;gap:8px;align-items:center;padding:8px;background:#fff;border-bottom:1px solid #ddd}" +
+            ".bar span{flex:1}.pages img{display:block;width:100%;margin-bottom:8px}"
+
+    private fun weekliKey(query: Map<String, String>) = query["key"] == weekli.getString("apiKey")
+
+    private fun weekliDay(query: Map<String, String>) = date(query["et"]) ?: LocalDate.now()
+
+    /** The brochures of the data, dated from today, newest first. */
+    private fun brochures(): List<Brochure> {
+        val today = LocalDate.now()
+        return weekli.getJSONArray("brochures").objects().map {
+            val from = today.minusDays(it.getLong("daysAgo"))
+            val regions = it.getJSONArray("regions")
+            Brochure(it.getInt("id"), it.getString("title"), it.getString("distributor"), (0 until regions.length()).map(regions::getString),
+                from, from.plusDays(it.getLong("validDays") - 1), it.getInt("pages"))
+        }.sortedWith(compareByDescending<Brochure> { it.validFrom }.thenBy { it.id })
+    }
+
+    private fun brochure(id: String) = brochures().firstOrNull { "${it.id}" == id }
+
+    /** The brochures valid on the day `et` (default today) in the postal code area `region` (all if empty). */
+    private fun shownBrochures(query: Map<String, String>): List<Brochure> {
+        val day = weekliDay(query)
+        val region = query["region"].orEmpty()
+        return brochures().filter {
+            !day.isBefore(it.validFrom) && !day.isAfter(it.validTo) && (region.isEmpty() || it.regions.isEmpty() || region in it.regions)
+        }
+    }
+
+    private fun Brochure.summary(): JSONObject = JSONObject()
+        .put("id", id).put("documentType", 1).put("title", title).put("validFrom", "$validFrom").put("validTo", "$validTo")
+        .put("onlineFrom", "$validFrom").put("onlineTo", "$validTo").put("numberOfPages", pages).put("distributorName", distributor)
+        .put("coverImageURL", url("cover.jpg")).put("viewerURL", url("index.html"))
+
+    /** The brochure as the app saves it: its page for offline use and the files that page shows. */
+    private fun Brochure.product(): JSONObject = summary().put("html", document(online = false))
+        .put("pages", JSONArray((1..pages).map { JSONObject().put("page", it).put("url", url("Pages/page_$it.jpg")).put("fileName", "page_$it.jpg") }))
+        .put("resources", JSONArray().put(JSONObject().put("url", url("Resources/viewer.css")).put("fileName", "viewer.css")))
+
+    private fun Brochure.file(directory: String, name: String): Reply? = when (directory) {
+        "Pages" -> Regex("page_(\\d+)\\.jpg").matchEntire(name)?.groupValues?.get(1)?.toInt()?.takeIf { it in 1..pages }?.let { jpeg(PAGE) }
+        "Resources" -> if (name == "viewer.css") Reply(200, CSS, WEEKLI_CSS.toByteArray()) else null
+        else -> null
+    }
+
+    /**
+     * The brochure's viewer: its pages, their files relative to the brochure (Pages/, Resources/) as the app saves them.
+     * Online it also saves (the brochure's JSON to the app's downloadDocument) and shares the brochure.
+     */
+    private fun Brochure.document(online: Boolean): String {
+        val heading = "${distributor.xml()}: ${title.xml()}, gültig bis ${validTo.format(GERMAN_DATE)}"
+        val buttons = if (online) "<button id=\"save\" onclick=\"save()\">Speichern</button><button onclick=\"share()\">Teilen</button>" else ""
+        val script = if (!online) "" else "<script>var W = window.WeekliWebInterface;" +
+                "function showStatus(text) { document.getElementById('status').textContent = text; }" +
+                "function saved() { document.getElementById('save').disabled = true; showStatus('Gespeichert'); }" +
+                "function save() { var r = new XMLHttpRequest(); r.open('GET', ${JSONObject.quote("$BASE/weekli/brochures/$id.json")});" +
+                " r.onload = function () { if (r.status == 200 && W) W.downloadDocument(r.responseText, 1); }; r.send(); }" +
+                "function share() { if (W) W.shareLink(${JSONObject.quote(url("index.html"))}, ${JSONObject.quote(title)}, ${JSONObject.quote("Prospekt von $distributor")}, 0, 0); }" +
+                "if (W) { W.setOfflineDocumentForIdentifier = function (doc) { if (doc) saved(); };" +
+                " W.documentDidFinishDownload = function () { saved(); };" +
+                " W.documentDidFinishDownloadWithError = function (docId, message) { showStatus(message); };" +
+                " W.offlineDocumentForIdentifier($id, 1); }</script>"
+        return htmlPage(title.xml(), "<div class=\"bar\"><button onclick=\"if (window.WeekliWebInterface) WeekliWebInterface.closeBrochureViewer(); else history.back()\">Schließen</button>" +
+                "<span>$heading</span><small id=\"status\"></small>$buttons</div><div class=\"pages\">" +
+                (1..pages).joinToString("") { "<img src=\"Pages/page_$it.jpg\" alt=\"Seite $it\">" } + "</div>$script",
+            WEEKLI_VIEWPORT + "<link rel=\"stylesheet\" href=\"Resources/viewer.css\">")
+    }
+
+    /** The widget (a row of covers) or the kiosk (a grid) of the brochures shown for the request; a cover opens the viewer. */
+    private fun weekliPage(query: Map<String, String>, kiosk: Boolean): Reply {
+        val heading = if (query["showTitle"] == "true" || (kiosk && query["hideHeader"] != "1")) "<h1>Prospekte</h1>" else ""
+        val items = shownBrochures(query).joinToString("") {
+            "<a class=\"item\" href=\"${it.url("index.html")}\" onclick=\"return openBrochure(${it.id})\"><img src=\"${it.url("cover.jpg")}\" alt=\"\">" +
+                    "<b>${it.distributor.xml()}</b><span>${it.title.xml()}</span><small>gültig bis ${it.validTo.format(GERMAN_DATE)}</small></a>"
+        }.ifEmpty { "<p>Zurzeit gibt es keine Prospekte für Ihre Region.</p>" }
+        val script = "<script>function openBrochure(id) { if (!window.WeekliWebInterface) return true;" +
+                " WeekliWebInterface.openDocumentViewer('$BASE/weekli/brochures/' + id + '/index.html', id, 1); return false; }</script>"
+        return html("Prospekte", "$heading<div class=\"${if (kiosk) "grid" else "row"}\">$items</div>$script",
+            "$WEEKLI_VIEWPORT<style>$WEEKLI_CSS</style>")
     }
 
     // Sharing

@@ -3,9 +3,12 @@ package com.velrotor.reader
 import android.content.Context
 import androidx.core.content.pm.PackageInfoCompat
 import androidx.hilt.work.HiltWorkerFactory
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
 import com.velrotor.reader.base.AppResources
 import com.velrotor.reader.base.ContextHolder
+import com.velrotor.reader.base.authenticate.AuthenticateManager
+import com.velrotor.reader.login.StandardAuthenticationProvider
 import javax.inject.Inject
 
 /**
@@ -18,14 +21,21 @@ open class Application : android.app.Application(), Configuration.Provider {
     lateinit var nonStaticContextHolder: ContextHolder
 
     @Inject
+    lateinit var daggerForegroundBackground: ForegroundBackgroundListener
+
+    @Inject
     lateinit var appResources: AppResources
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory
 
+    @Inject
+    lateinit var authenticateManager: AuthenticateManager
+
     override fun onCreate() {
         super.onCreate()
         ContextHolder.setUp(nonStaticContextHolder)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(daggerForegroundBackground)
         registerAuthProvider()
     }
 
@@ -33,6 +43,7 @@ open class Application : android.app.Application(), Configuration.Provider {
         get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     open fun registerAuthProvider() {
+        authenticateManager.setAuthProvider(StandardAuthenticationProvider())
     }
 
     companion object {

@@ -32,6 +32,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.velrotor.reader.base.BaseKtActivity
+import com.velrotor.reader.base.audio.utils.AudioPlayerManager
 import com.velrotor.reader.base.ContextHolder
 import com.velrotor.reader.base.audio.AudioPlayerStatusCallback
 import com.velrotor.reader.base.database.DatabaseHelper
@@ -66,7 +67,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-class ArticleContentActivity : BaseKtActivity() {
+abstract class ArticleContentActivity : BaseActivity() {
+
+    protected abstract val audioPlayerManager: AudioPlayerManager
 
     var articleContentWebview: WebView? = null
     private lateinit var progressBar: ProgressBar
@@ -292,9 +295,9 @@ class ArticleContentActivity : BaseKtActivity() {
             }
         }
 
-        catalog = DatabaseHelper.getDatabaseHelper().getCatalog(customer, catalogId)
+        catalog = DatabaseHelper.getDatabaseHelper().getCatalog(customer!!, catalogId)
         if (articles.isEmpty()) {
-            articles = DatabaseHelper.getDatabaseHelper().getArticles(catalog, null)
+            articles = DatabaseHelper.getDatabaseHelper().getArticles(catalog!!, null)
         }
 
         val userAgent = articleContentWebview?.settings?.userAgentString

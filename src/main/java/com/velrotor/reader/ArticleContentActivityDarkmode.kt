@@ -31,3 +31,7 @@ internal suspend fun ArticleContentActivity.setDarkmodeWebView(darkmodeActivated
         L.d("Article view", "Article view - setDarkmode - Exception: ${e.message}")
     }
 }
+
+internal suspend fun applyDarkmode(darkmodeActivated: Boolean, activity: ArticleContentActivity) {
+    activity.setDarkmodeWebView(darkmodeActivated)
+}

@@ -132,7 +132,7 @@ open class ArticleTeaserModule @Inject constructor(
                 PublicationTrackingSource.ArticleTeaser,
                 latestProvisional!!,
                 dialogHelper!!,
-                refID = item.refID
+                articleRefID = item.refID
 
             )
             hideLoading()
@@ -259,7 +259,7 @@ open class ArticleTeaserModule @Inject constructor(
         if (title != null) {
             try {
                 if (title.text != null && title.text.isNullOrEmpty().not()) {
-                    title.textSize = moduleConfiguration.moduleTitleSize
+                    title.textSize = moduleConfiguration.moduleTitleSize.toFloat()
 
                     moduleConfiguration.moduleTitleFont?.let {
                         if (it.isNullOrEmpty().not()) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flow
 class BookmarksViewModel(application: Application) : AndroidViewModel(application) {
     private val bookmarkRepository = BookmarksRepository()
 
-    suspend fun getBookmarksFromDb(): Flow<List<Article>> {
+    suspend fun getBookmarksFromDb(): Flow<MutableList<Article>> {
         return flow {
             val resultWrapper = runCatching { bookmarkRepository.getBookmarkArticlesFromDb() }
             if (resultWrapper.isSuccess) {

@@ -51,7 +51,7 @@ open class DFPModule@Inject constructor(@ApplicationContext val application: Con
 
     override var viewType = 13
 
-    val TAG = "DFPModule"
+    private val TAG = "DFPModule"
 
     private lateinit var adUnitId: String
 
@@ -381,7 +381,7 @@ open class DFPModule@Inject constructor(@ApplicationContext val application: Con
             }
 
             //apply title style
-            title.textSize = moduleConfiguration.moduleTitleSize
+            title.textSize = moduleConfiguration.moduleTitleSize.toFloat()
 
             if (moduleConfiguration.moduleTitleFont.isNotEmpty())
             {

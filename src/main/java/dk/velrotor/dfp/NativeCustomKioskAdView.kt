@@ -15,10 +15,14 @@ class NativeCustomKioskAdView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     private var nativeAd: NativeCustomFormatAd? = null
-    private var assetName: String? = null
+    private var shownAssetName: String? = null
+
+    /** The name of the ad's asset shown in the frame. */
+    val assetName: String?
+        get() = shownAssetName
 
     init {
-        setOnClickListener { assetName?.let { nativeAd?.performClick(it) } }
+        setOnClickListener { shownAssetName?.let { nativeAd?.performClick(it) } }
     }
 
     fun setNativeAd(ad: NativeCustomFormatAd?) {
@@ -26,7 +30,12 @@ class NativeCustomKioskAdView @JvmOverloads constructor(
     }
 
     fun setAssetName(name: String) {
-        assetName = name
+        shownAssetName = name
+    }
+
+    /** Reports a click on the asset [assetName] to the ad. */
+    fun performClick(assetName: String) {
+        nativeAd?.performClick(assetName)
     }
 
     fun recordImpression() {

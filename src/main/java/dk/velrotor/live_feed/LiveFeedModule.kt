@@ -231,7 +231,7 @@ open class LiveFeedModule @Inject constructor(
     override fun onItemSelected(item: FullRSS, position: Int) {
         trackingModuleAction(moduleConfiguration.moduleTitle)
         liveFeedHelper = LiveFeedHelper(
-            moduleResource = null,
+            interaction = null,
             authenticateManager = authenticateManager
         )
         val shouldValidateUserGlobally =
@@ -251,9 +251,9 @@ open class LiveFeedModule @Inject constructor(
             liveFeedHelper.openLiveFeedItem(
                 item = item,
                 position = position,
-                openItemInExternalBrowser = openInExternalBrowserLocally,
-                isValidate = false,
-                tracingTag = TRACKING_TAG,
+                openItemsExternally = openInExternalBrowserLocally,
+                shouldValidate = false,
+                trackingSource = TRACKING_TAG,
                 liveFeedItems = liveFeedItems.value!!
             )
         }
@@ -269,8 +269,8 @@ open class LiveFeedModule @Inject constructor(
             liveFeedHelper.validateLiveFeedItem(
                 item = item,
                 position = position,
-                openItemInExternalBrowser = openInExternalBrowserLocally,
-                tracingTag = TRACKING_TAG,
+                openItemsExternally = openInExternalBrowserLocally,
+                trackingSource = TRACKING_TAG,
                 liveFeedItems = liveFeedItems.value!!
             )
         }
@@ -304,7 +304,7 @@ open class LiveFeedModule @Inject constructor(
         title?.let { moduleTitle ->
             if (moduleTitle.text.isNullOrEmpty()) return@let
             try {
-                moduleTitle.textSize = moduleConfiguration.moduleTitleSize
+                moduleTitle.textSize = moduleConfiguration.moduleTitleSize.toFloat()
                 if (moduleConfiguration.moduleTitleFont.isNullOrEmpty().not()) {
                     LocalFonts().obtain(context, moduleConfiguration.moduleTitleFont!!, moduleTitle)
                 }

@@ -104,7 +104,7 @@ open class MobileEditionModule @Inject constructor(
     fun onTeaserItemSelected(item: Teaser) {
         fragmentLifecycleScope.launch {
             setSpinnerState(true)
-            openCatalogHelper.openProvisionalOrDownload(PublicationTrackingSource.MobileEdition, provisional, dialogHelper!!, refID = item.refID)
+            openCatalogHelper.openProvisionalOrDownload(PublicationTrackingSource.MobileEdition, provisional, dialogHelper!!, articleRefID = item.refID)
             setSpinnerState(false)
         }
     }

@@ -157,7 +157,7 @@ class MyDownloadsFragment : Hilt_MyDownloadsFragment(),
         return view
     }
 
-    suspend fun getCatalog(customer: String?, catalog: Int): Catalog? {
+    suspend fun getCatalog(customer: String, catalog: Int): Catalog? {
         return DatabaseHelper.getDatabaseHelper().getCatalog(customer, catalog)
     }
 

@@ -14,7 +14,7 @@ internal class MyDownloadsPauseResumeHandlerCompanionToggleDownloadClosure(
     private val holder: MyDownloadsViewHolder,
     private val catalog: Catalog,
     private val authenticateManager: AuthenticateManager
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val download = DownloadManager()

@@ -65,15 +65,9 @@ public open class NewestIssueModule @Inject constructor(
     private var needsTabletLayout = false
     private var showNewestAsRelated = false
     private var useRelated = false
-    private var viewType = 1
-    override fun getViewType(): Int {
-        return viewType
-    }
+    override var viewType = 1
     override fun requiredContent(): Boolean {
         return true
-    }
-    override fun setViewType(vt: Int) {
-        viewType = vt
     }
     @Inject
     lateinit var userPrefs: UserPreferences
@@ -170,7 +164,7 @@ public open class NewestIssueModule @Inject constructor(
         try {
             if (title != null && !(title.text.isNullOrEmpty())) {
                 moduleConfiguration.moduleTitleSize
-                title.textSize = moduleConfiguration.moduleTitleSize
+                title.textSize = moduleConfiguration.moduleTitleSize.toFloat()
                 val fontName = moduleConfiguration.moduleTitleFont
                 if (!fontName.isNullOrEmpty()) {
                     val font = LocalFonts()
@@ -339,7 +333,7 @@ public open class NewestIssueModule @Inject constructor(
     private fun setBackgroundColor(newestIssueModuleViewHolder: NewestIssueViewHolder) {
         if (!moduleConfiguration.moduleBackgroundColor.isNullOrEmpty()) {
             try {
-                newestIssueModuleViewHolder.constSectionsModule.setBackgroundColor(Color.parseColor(moduleConfiguration.moduleBackgroundColor))
+                newestIssueModuleViewHolder.constSectionsModule?.setBackgroundColor(Color.parseColor(moduleConfiguration.moduleBackgroundColor))
             } catch (e: NumberFormatException) {
                 Logging.debug(this, "Parsing color error publication module")
             }
@@ -358,7 +352,7 @@ public open class NewestIssueModule @Inject constructor(
             }
             moduleConfiguration.moduleTitleSize
             val maxFontSize = moduleConfiguration.moduleTitleSize
-            textInCarousel.textSize = maxFontSize
+            textInCarousel.textSize = maxFontSize.toFloat()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 textInCarousel.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM)
                 textInCarousel.setAutoSizeTextTypeUniformWithConfiguration(
@@ -397,17 +391,17 @@ public open class NewestIssueModule @Inject constructor(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     newestIssueBackgroundImageView?.setImageDrawable(resource)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrotor.reader.base.modules.ModuleViewHolder
 import com.velrotor.reader.base.view.AspectImageView
 
-class NewestIssueViewHolder(override val view: View): ModuleViewHolder(view) {
+class NewestIssueViewHolder(view: View): ModuleViewHolder(view) {
     val newestIssueImageView : AspectImageView? = view.findViewById<View>(R.id.newest_issue_iv) as? AspectImageView
     val newestIssueTitleTextView: TextView? = view.findViewById<View>(R.id.tv_newest_issue_title) as? TextView
     val newestIssueSubTitleTextView:TextView? = view.findViewById<View>(R.id.tv_newest_issue_subtitle) as? TextView

@@ -667,7 +667,7 @@ class UniverseActivity : Hilt_UniverseActivity(), ModulesPagesContainer.Interact
                         /*
                             We set AppPrefs tracking value based on allowTracking result
                          */
-                        if (event.getAllowTracking()) {
+                        if (event.allowTracking) {
                             TrackingUtilities.trackScreenOpening("Splash")
                             getAppPrefs().setTrackingEnabled(true)
                         }
@@ -687,21 +687,17 @@ class UniverseActivity : Hilt_UniverseActivity(), ModulesPagesContainer.Interact
                                         + getAppResources().getString(R.string.consent_group_targeting_name)
                                         + getAppResources().getString(R.string.consent_group_targeting_description)
                                 )
-                        consentPreferences.setConsentDialogText(consentDialogText)
+                        consentPreferences.consentDialogText = consentDialogText
 
                         // Consent groups
                         val groupData =
                             AppConfig.getConfig().settings.optJSONArray("consent_groups")
-                        groupData?.let {
-                            consentPreferences.setConsentGroupData(it.toString())
-                        } ?: consentPreferences.setConsentGroupData(null)
+                        consentPreferences.consentGroupData = groupData?.toString()
 
                         // Consent links
                         val linkData =
                             AppConfig.getConfig().settings.optJSONArray("consent_links")
-                        linkData?.let {
-                            consentPreferences.setConsentLinkData(it.toString())
-                        } ?: consentPreferences.setConsentLinkData(null)
+                        consentPreferences.consentLinkData = linkData?.toString()
 
                         // Update property
                         getAppPrefs().setHaveSeenGDPRDialog(true)
@@ -709,7 +705,7 @@ class UniverseActivity : Hilt_UniverseActivity(), ModulesPagesContainer.Interact
                         // Save the date of dialog being shown in ConsentPreferences
                         val currentTime = Calendar.getInstance().time
                         val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-                        ConsentPreferences.instance().setConsentDateShown(dateFormat.format(currentTime))
+                        ConsentPreferences.instance().consentDateShown = dateFormat.format(currentTime)
                     }
                 }
             }
@@ -784,7 +780,7 @@ class UniverseActivity : Hilt_UniverseActivity(), ModulesPagesContainer.Interact
         configuration.tabbarItems.forEach { tabbarItemConfiguration ->
             tabbarItemConfiguration.infoButton?.let {
                 val tabbarType: String = try {
-                    it.getShortcutToTabbarType().toString()
+                    it.shortcutToTabbarType.toString()
                 } catch (jsonException: JSONException) {
                     Toast.makeText(
                         this,
@@ -835,7 +831,7 @@ class UniverseActivity : Hilt_UniverseActivity(), ModulesPagesContainer.Interact
         val activity = this
 
         val builder = MaterialAlertDialogBuilder(context, R.style.AlertDialogTheme)
-        val currentUser = UserPreferences.instance().getUsername()
+        val currentUser = UserPreferences.instance().username
         val message = currentUser + " \n\n" + appResources.getString(R.string.sign_out_message)
         builder.setTitle(R.string.sign_out)
             .setMessage(message)
@@ -859,7 +855,7 @@ class UniverseActivity : Hilt_UniverseActivity(), ModulesPagesContainer.Interact
             if (index in 0..3) {
                 // Only login tab type 0..3
                 if (tabbarItemConfiguration.type.equals(LOGIN_BUY_SCREEN, true)) {
-                    val currentUser = UserPreferences.instance().getPassword()
+                    val currentUser = UserPreferences.instance().password
                     if (currentUser!!.isNotEmpty()) {
                         if (index + 1 == 1) {
 

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotor.reader.base.modules.ModuleViewHolder
 
-class PublicationViewHolder(override val view: View) : ModuleViewHolder(view) {
+class PublicationViewHolder(view: View) : ModuleViewHolder(view) {
     val tvModuleTitle = view.findViewById<TextView>(R.id.tv_publication_module_title)
     val recyclerView = view.findViewById<RecyclerView>(R.id.rv_module_list_publication)
     val constPublicationModule = view.findViewById<ConstraintLayout>(R.id.const_publication_module)

@@ -507,10 +507,10 @@ class SearchModule @Inject constructor(
                 showLoading()
                 openCatalogHelper.openCustomerCatalogOrDownload(
                     customer = result.customer,
-                    catalogNumber = result.catalogNumber,
+                    catalog = result.catalogNumber,
                     dialogHelper = dialogHelper!!,
-                    moduleSearchResultSet = moduleSearchResultSet,
-                    trackingSource =  PublicationTrackingSource.Search
+                    searchResultSet = moduleSearchResultSet,
+                    publicationTrackingSource =  PublicationTrackingSource.Search
                 )
                 hideLoading()
             }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.velrotor.reader.base.modules.ModuleViewHolder
 
-class SearchViewHolder(override val view: View) : ModuleViewHolder(view) {
+class SearchViewHolder(view: View) : ModuleViewHolder(view) {
 
     val searchView: SearchView? = view.findViewById<View>(R.id.search_module_search_view) as? SearchView
     val searchHelpText: TextView? = view.findViewById<View>(R.id.search_help_text) as? TextView

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrotor.reader.base.modules.ModuleViewHolder
 
 class SectionViewHolder constructor(
-    override val view: View
+    view: View
 ) : ModuleViewHolder(view) {
     val tvModuleTitle: TextView? = view.findViewById(R.id.tv_section_module_title)
     val recyclerView: RecyclerView = view.findViewById(R.id.rv_module_list_section)

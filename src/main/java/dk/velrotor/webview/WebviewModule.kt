@@ -339,7 +339,7 @@ open class WebviewModule @Inject constructor() : VLModule<WebviewViewHolder, Web
     protected fun imposeCustomTitle(context: Context, title: TextView?) {
         try {
             if (title != null && title.getText() != null && title.getText().length != 0) {
-                title.textSize = moduleConfiguration.moduleTitleSize
+                title.textSize = moduleConfiguration.moduleTitleSize.toFloat()
                 if (moduleConfiguration.moduleTitleFont.isNotEmpty()) {
                     LocalFonts().obtain(context, moduleConfiguration.moduleTitleFont, title)
                 }

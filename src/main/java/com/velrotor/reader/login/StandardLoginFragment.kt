@@ -1,23 +1,36 @@
 package com.velrotor.reader.login
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
-import com.trello.rxlifecycle4.components.support.RxFragment
 import com.trello.rxlifecycle4.kotlin.bindToLifecycle
 import com.velrotor.reader.R
+import com.velrotor.reader.base.preferences.UserPreferences
+import com.velrotor.reader.ui.ExposeExternalBuy
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import javax.inject.Inject
 
 /** The login form: username and password, signed in by its [viewModel]; closes its screen on success, else shows the error. */
 @AndroidEntryPoint
-open class StandardLoginFragment : RxFragment(R.layout.fragment_standard_login) {
+open class StandardLoginFragment : Hilt_StandardLoginFragment() {
+
+    @Inject
+    lateinit var userPrefs: UserPreferences
+
+    @Inject
+    lateinit var exposeExternalBuy: ExposeExternalBuy
 
     val viewModel: StandardLoginFragmentViewModel by viewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_standard_login, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -116,10 +116,10 @@ class LiveFeedDetailActivity : BaseKtActivity(), Interaction {
                     val fullLiveFeedItem: FullRSS? = mRssList?.get(position)
                     if (shouldValidate) {
                         lifecycleScope.launch {
-                            liveFeedHelper.validateLiveFeedItem(fullLiveFeedItem!!, position, isNotificationsArticle = false, TRACKING_TAG, mRssList!!, true)
+                            liveFeedHelper.validateLiveFeedItem(fullLiveFeedItem!!, position, false, TRACKING_TAG, mRssList!!, true)
                         }
                     } else {
-                        liveFeedHelper.openLiveFeedItem(fullLiveFeedItem!!, position, isLandingPageArticle = false, isNotificationsArticle = false, TRACKING_TAG, mRssList!!, true)
+                        liveFeedHelper.openLiveFeedItem(fullLiveFeedItem!!, position, false, false, TRACKING_TAG, mRssList!!, true)
                     }
                 }
                 positionCurrent = position

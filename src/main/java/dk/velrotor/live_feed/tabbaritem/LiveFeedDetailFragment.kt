@@ -50,7 +50,7 @@ open class LiveFeedDetailFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         val view = inflater.inflate(R.layout.rss_detail_layout, container, false)
         val bar = view.findViewById<ProgressBar>(R.id.progress_bar)
         bar.visibility = View.VISIBLE
@@ -110,7 +110,7 @@ open class LiveFeedDetailFragment : BaseFragment() {
                     // Links may carry a placeholder that is swapped for the configured domain
                     if (url.contains("replace_domain")) {
                         val domain =
-                            AppConfig.getConfig().getSettings().getString("live_article_link_domain")
+                            AppConfig.getConfig().settings.getString("live_article_link_domain")
                         url = url.replace("replace_domain", domain)
                     }
 

@@ -39,7 +39,7 @@ class CoverImageCardHelper(private val module: MobileEditionModule, private val 
         holder.rootLayout.setOnClickListener {
             module.setSpinnerState(true)
             GlobalScope.launch(Dispatchers.Main) {
-                openTeaser(coverImageCardHelper, teaser)
+                module.onTeaserItemSelected(teaser)
             }
         }
 
@@ -71,7 +71,7 @@ class CoverImageCardHelper(private val module: MobileEditionModule, private val 
                 holder.imageView.scaleType = ImageView.ScaleType.MATRIX
             }
             if (holder.imageView is AspectImageView) {
-                holder.imageView.setAspectRatio(teaser.imageWidth, teaser.imageHeight)
+                holder.imageView.setAspectRatio(teaser.imageWidth.toInt(), teaser.imageHeight.toInt())
             }
             fetchImageToImageView(teaser.imageURL, holder.imageView)
         } else {

@@ -6,4 +6,6 @@ sealed class AudioTrackingSource(
 ) {
     object FrontPage : AudioTrackingSource("Front Page")
     object ArticleView : AudioTrackingSource("Article View")
+    object PodcastOverview : AudioTrackingSource("Podcast Overview")
+    object AudioQueue : AudioTrackingSource("Audio Queue")
 }

@@ -68,6 +68,7 @@ abstract class VLModule<ViewHolder : ModuleViewHolder, ModuleConfiguration : Mod
         else
             contentReady
     }
+    @get:JvmName("isVisibleNow") val isVisible: Boolean get() = isVisible()
 
     open fun hideForDevice(): Boolean {
         val isBigScreen = Screen.isBigScreen()
@@ -129,9 +130,7 @@ abstract class VLModule<ViewHolder : ModuleViewHolder, ModuleConfiguration : Mod
         }
     }
 
-    abstract fun getViewType(): Int
-
-    abstract fun setViewType(viewType: Int )
+    abstract var viewType: Int
 
     abstract fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): ViewHolder
 
@@ -155,6 +154,7 @@ abstract class VLModule<ViewHolder : ModuleViewHolder, ModuleConfiguration : Mod
         recyclerView.addItemDecoration(leftMarginItemDecoration)
 
     }
+    @JvmName("applyRecyclerViewMarginTo") fun RecyclerView.applyRecyclerViewMargin() = applyRecyclerViewMargin(this)
     fun trackingModuleAction(moduleName: String?) {
         val moduleNameString = moduleName ?: ""
         Log.d(TAG, "trackingModuleAction: ${moduleConfiguration.type}")

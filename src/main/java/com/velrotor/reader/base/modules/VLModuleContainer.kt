@@ -28,13 +28,13 @@ abstract class VLModuleContainer : BaseFragment() {
     private var requiredContent = 0
     internal val moduleContainerViewModel by lazy { getUniqueViewModel<VLModuleContainerViewModel>(VLModuleContainerViewModel::class.java) }
 
-    open val swipeRefreshLayout: SwipeRefreshLayout? = null
+    open fun getSwipeRefreshLayout(): SwipeRefreshLayout? = null
     open fun toggleLoadingIndicator(visibility: Int) {
     }
 
     private var blockVisibilityUpdates: Boolean = true
 
-    open val recyclerView: RecyclerView? = null
+    open fun getRecyclerView(): RecyclerView? = null
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -46,7 +46,7 @@ abstract class VLModuleContainer : BaseFragment() {
             parentItemConfiguration = arguments?.getSerializable(PARENT_CONFIGURATION_KEY) as TabbarItemConfiguration
         }
 
-        val tempRecyclerView = recyclerView
+        val tempRecyclerView = getRecyclerView()
         val layoutManager = LinearLayoutManager(context)
         moduleAdapter = VLModuleAdapter()
         // stretch section if ONLY one module added to region
@@ -101,8 +101,8 @@ abstract class VLModuleContainer : BaseFragment() {
         }
 
         // Pull-to-refresh stays disabled until a module enables it.
-        swipeRefreshLayout?.isEnabled = false
-        swipeRefreshLayout?.setOnRefreshListener {
+        getSwipeRefreshLayout()?.isEnabled = false
+        getSwipeRefreshLayout()?.setOnRefreshListener {
             moduleContainerViewModel.listOfModules.forEach { module ->
                 if (NetworksUtility.isNetworkAvailable()) {
                     module.onSwipeToRefresh()
@@ -134,7 +134,7 @@ abstract class VLModuleContainer : BaseFragment() {
 
     fun updateSwipeToRefresh() {
 
-        val swipeLayout = swipeRefreshLayout ?: return
+        val swipeLayout = getSwipeRefreshLayout() ?: return
 
         moduleContainerViewModel.listOfModules.forEach { _ ->
         }
@@ -168,7 +168,7 @@ abstract class VLModuleContainer : BaseFragment() {
     private fun listenForRefreshingFromModule(it: VLModule<ModuleViewHolder, ModuleItemConfiguration>) {
         it.refreshingIndicatorFlow
             .onEach { refreshing ->
-                swipeRefreshLayout?.isRefreshing = refreshing
+                getSwipeRefreshLayout()?.isRefreshing = refreshing
             }
             .launchIn(lifecycleScope)
     }
@@ -184,7 +184,7 @@ abstract class VLModuleContainer : BaseFragment() {
     private fun listenForRefreshLayoutEnabled(module: VLModule<ModuleViewHolder, ModuleItemConfiguration>) {
         module.isRefreshingLayoutEnabledFlow
             .onEach { isEnabled ->
-                swipeRefreshLayout?.isEnabled = isEnabled
+                getSwipeRefreshLayout()?.isEnabled = isEnabled
             }
             .launchIn(lifecycleScope)
     }

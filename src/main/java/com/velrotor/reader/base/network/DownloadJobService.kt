@@ -2,7 +2,6 @@ package com.velrotor.reader.base.network
 
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
-import android.app.job.JobService
 import android.content.Context
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
@@ -20,6 +19,7 @@ import com.velrotor.reader.base.network.repository.KioskRepository
 import com.velrotor.reader.base.preferences.ReaderPreferenceUtilities
 import com.velrotor.reader.base.utils.DebugPrefsUtil
 import com.velrotor.reader.base.utils.Logging
+import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Calendar
@@ -31,7 +31,8 @@ import kotlinx.coroutines.runBlocking
  * Auto download: once a day, from the start of the download window (resources), the [AutoDownloadScheduleWorker]
  * looks for a new issue and has it downloaded. This job downloads it when that worker has no kiosk repository.
  */
-class DownloadJobService : JobService() {
+@AndroidEntryPoint
+class DownloadJobService : Hilt_DownloadJobService() {
 
     @JvmField
     @Inject

@@ -1,15 +1,16 @@
 package com.velrotor.reader.base.network
 
-import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import com.velrotor.reader.base.authenticate.AuthenticateManager
+import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import javax.inject.Inject
 
 /** The service of the issue downloads; its executor runs the downloads one after the other. */
-class DownloadService : Service() {
+@AndroidEntryPoint
+class DownloadService : Hilt_DownloadService() {
 
     @JvmField
     @Inject

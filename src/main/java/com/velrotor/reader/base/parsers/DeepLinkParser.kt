@@ -235,7 +235,7 @@ suspend fun handleLiveNewsDeepLinking(
 
     val cls = Class.forName("de.soltadex.zgo.application.modules.oe_live_feed.CSOELiveFeedDetailActivity")
     val myObj = cls.newInstance()
-    val finalURL = URLHelper.enrichUrl(AppConfig.config.settings.getString("live_feed_url"))
+    val finalURL = URLHelper.enrichUrl(AppConfig.getConfig().settings.getString("live_feed_url"))
     val rsss : List<FullRSS> = withContext(Dispatchers.IO) {
         FullRSS.getFullRSSItems(String.format(finalURL)).fullRSSItems
     }

@@ -58,4 +58,8 @@ public class AppPrefs {
     public String getPushRegistrationId() {
         return prefs.getString(PUSH_REGISTRATION_ID, null);
     }
+
+    public void setPushRegistrationId(String registrationId) {
+        prefs.edit().putString(PUSH_REGISTRATION_ID, registrationId).commit();
+    }
 }

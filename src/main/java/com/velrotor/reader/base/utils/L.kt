@@ -8,8 +8,12 @@ import com.velrotor.reader.BuildConfig
  */
 object L {
 
+    /** Turned on from the settings (a tap on the app version): logs also in release builds. */
     @JvmStatic
-    fun isLog(): Boolean = BuildConfig.DEBUG
+    var isVerboseLogging = false
+
+    @JvmStatic
+    fun isLog(): Boolean = BuildConfig.DEBUG || isVerboseLogging
 
     @JvmStatic
     @JvmOverloads

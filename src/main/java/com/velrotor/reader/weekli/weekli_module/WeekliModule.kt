@@ -29,7 +29,7 @@ const val WEEKLI_REGION_CODES = "weekli_region_codes"
 
 class WeekliModule @Inject constructor() : VLModule<WeekliModuleViewHolder, CustomModuleConfiguration>() {
 
-    private var viewType = 900
+    override var viewType = 900
     private lateinit var checkTitle: CheckModuleTitle
     private lateinit var transformation : TransformationUnitDisplay
     private var isInTabbarItem = false
@@ -37,12 +37,6 @@ class WeekliModule @Inject constructor() : VLModule<WeekliModuleViewHolder, Cust
     var startY = 0f
     private val TAG = this::class.java.simpleName
     private var noScrolling = false
-
-    override fun getViewType(): Int = viewType
-
-    override fun setViewType(type: Int) {
-        viewType = type
-    }
 
     override fun onAttach(holder: WeekliModuleViewHolder) {
     }
@@ -179,7 +173,7 @@ class WeekliModule @Inject constructor() : VLModule<WeekliModuleViewHolder, Cust
                         title.setTextSize(s.toFloat())
                     } else {
                         title.setTextSize(
-                            moduleConfiguration.moduleTitleSize
+                            moduleConfiguration.moduleTitleSize.toFloat()
                         )
                     }
                 }

@@ -31,13 +31,13 @@ class CSDFPModule @Inject constructor(
 
             override fun onAdLoaded() {
                 L.d(TAG, "Ad fetched for " + unitId)
-                setLoadedNativeCustomAd(true)
+                loadedNativeCustomAd = true
                 contentReady()
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
                 L.d(TAG, "Failed to fetch ad for " + unitId + "error is " + error)
-                setLoadedNativeCustomAd(false)
+                loadedNativeCustomAd = false
             }
         }
 

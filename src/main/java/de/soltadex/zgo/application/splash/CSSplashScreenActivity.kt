@@ -35,7 +35,7 @@ class CSSplashScreenActivity : SplashScreenActivity() {
     override fun loadAndShowSplash() {
         val animationView: LottieAnimationView = findViewById(R.id.animation_view)
         animationView.setImageAssetsFolder("images/")
-        if(Screen.isBigScreen()) animationView.scale = 3f
+        if(Screen.isBigScreen()) animationView.run { scaleX = 3f; scaleY = 3f }
         animationView.playAnimation()
         animationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}

@@ -68,9 +68,9 @@ class OECategoriesPagerAdapter(fragmentManager: FragmentManager) : FragmentState
                 addNavigationGuideModule(tabbarItemConfiguration)
 
                 return BaseModuleContainer.newInstance(
-                    moduleList = categoryItem.categoryModulesConfiguration?.modules,
-                    region = categoryItem.categoryModulesConfiguration?.region?.firstOrNull(),
-                    tabItem = categoryItem.categoryModulesConfiguration!!
+                    categoryItem.categoryModulesConfiguration?.modules,
+                    categoryItem.categoryModulesConfiguration?.region?.firstOrNull(),
+                    categoryItem.categoryModulesConfiguration!!
                 )
             } else {
                 // No configuration on the tab; fall back to the default category modules configuration of the online environment.
@@ -134,7 +134,7 @@ class OECategoriesPagerAdapter(fragmentManager: FragmentManager) : FragmentState
     private fun addCategoryToTeaserModules(categoryModulesConfiguration: TabbarItemConfiguration, category: String) {
         categoryModulesConfiguration.modules!!.forEach {
             if (it.type == "CSOELiveFeedArticleTeaserModule") {
-                val extra: MutableMap<String, Any> = it.extra?.toMutableMap() ?: mutableMapOf()
+                val extra: MutableMap<String, Any> = (it.extra as? Map<String, Any>)?.toMutableMap() ?: mutableMapOf()
                 extra["category"] = category
                 it.extra = extra
             }
@@ -150,7 +150,7 @@ class OECategoriesPagerAdapter(fragmentManager: FragmentManager) : FragmentState
         if(navigationGuideConfiguration == null) {
             val configuration = ZGOCustomNavigationGuideModuleConfiguration()
             configuration.type = "CSModuleZGONavigationGuide"
-            categoryModulesConfiguration.modules?.add(configuration)
+            (categoryModulesConfiguration.modules as? MutableList)?.add(configuration)
         }
     }
 

@@ -197,7 +197,7 @@ class ZGOOnlineEnvironmentActivity : BaseKtActivity() {
         TrackingUtilities.trackUniverseSwitch("Epaper")
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val extras = intent?.extras
         if (extras != null && extras.getBoolean("showConsentDialog", false)) {
@@ -229,7 +229,7 @@ class ZGOOnlineEnvironmentActivity : BaseKtActivity() {
                         appPrefs.setTrackingEnabled(true)
                     }
                     val preferences = ConsentPreferences.instance()
-                    preferences.setConsentDialogText(
+                    preferences.consentDialogText = (
                         appResources.getString(R.string.consent_main_text) +
                             appResources.getString(R.string.consent_headline) +
                             appResources.getString(R.string.consent_necessary) +
@@ -243,13 +243,13 @@ class ZGOOnlineEnvironmentActivity : BaseKtActivity() {
                             appResources.getString(R.string.consent_group_targeting_description)
                     )
                     val consentGroups = AppConfig.getConfig().settings.optJSONArray("consent_groups")
-                    preferences.setConsentGroupData(consentGroups?.toString())
+                    preferences.consentGroupData = consentGroups?.toString()
                     val consentLinks = AppConfig.getConfig().settings.optJSONArray("consent_links")
-                    preferences.setConsentLinkData(consentLinks?.toString())
+                    preferences.consentLinkData = consentLinks?.toString()
                     appPrefs.setHaveSeenGDPRDialog(true)
                     val time = Calendar.getInstance().time
                     val format = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-                    ConsentPreferences.instance().setConsentDateShown(format.format(time))
+                    ConsentPreferences.instance().consentDateShown = format.format(time)
                 }
             }
     }

@@ -77,7 +77,7 @@ class PodcastModule @Inject constructor(
                 withContext(Dispatchers.IO) {
                     listOfItems = generateListOfAdapterItems(podcasts)
                 }
-            }.launchIn(getFragmentLifecycleScope())
+            }.launchIn(fragmentLifecycleScope)
     }
 
     override fun onSwipeToRefresh() {
@@ -185,8 +185,8 @@ class PodcastModule @Inject constructor(
     }
 
     override fun onPlayPodcastModuleClicked(episode: PodcastEpisode) {
-        getFragmentLifecycleScope().launch(Dispatchers.IO) {
-            audioPlayerManager.playAudioItem(episode, null, AudioTrackingSource.FrontPage, getDialogHelper())
+        fragmentLifecycleScope.launch(Dispatchers.IO) {
+            audioPlayerManager.playAudioItem(episode, null, AudioTrackingSource.FrontPage, dialogHelper)
         }
     }
 
@@ -196,7 +196,7 @@ class PodcastModule @Inject constructor(
     private fun imposeCustomTitle(context: Context, title: TextView?) {
         if (title == null || title.text.isNullOrEmpty()) return
         try {
-            title.textSize = moduleConfiguration.moduleTitleSize
+            title.textSize = moduleConfiguration.moduleTitleSize.toFloat()
             if (moduleConfiguration.moduleTitleFont.isNotEmpty()) {
                 LocalFonts().obtain(context, moduleConfiguration.moduleTitleFont, title)
             }

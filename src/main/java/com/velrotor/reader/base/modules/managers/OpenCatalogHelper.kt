@@ -356,6 +356,12 @@ class OpenCatalogHelper @Inject constructor(
         showNoNetworkAvailableMessage()
     }
 
+    private suspend fun showNoNetworkAvailableMessage() =
+        dialogHelper?.showDismissibleDialogCoroutine(title = R.string.empty, message = R.string.no_network)
+
+    private suspend fun showDownloadFailedMessage() =
+        dialogHelper?.showDismissibleDialogCoroutine(title = R.string.empty, message = R.string.log_error_downloading_content)
+
     private suspend fun showReplaceDialog(
         provisional: ProvisionalItem,
         page: Int = 0,

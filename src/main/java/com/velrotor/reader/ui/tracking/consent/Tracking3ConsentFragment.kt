@@ -85,24 +85,24 @@ class Tracking3ConsentFragment : Fragment(), ConsentGroupsAdapter.Interaction, C
                     val groups = mutableListOf<ConsentGroupItem>()
                     groups.add(ConsentGroupItem(
                         groupIdentifier = "required",
-                        name = appResources?.getString(R.string.consent_group_necessary_name) ?: "",
-                        heading = appResources?.getString(R.string.consent_group_necessary_help_title) ?: "",
-                        description = appResources?.getString(R.string.consent_group_necessary_description) ?: "",
-                        order = 1,
+                        groupName = appResources?.getString(R.string.consent_group_necessary_name) ?: "",
+                        groupHelptitle = appResources?.getString(R.string.consent_group_necessary_help_title) ?: "",
+                        groupDescription = appResources?.getString(R.string.consent_group_necessary_description) ?: "",
+                        groupPriority = 1,
                         checked = true,
                         enabled = false))
                     groups.add(ConsentGroupItem(
                         groupIdentifier = "tracking",
-                        name = appResources?.getString(R.string.consent_group_tracking_name) ?: "",
-                        heading = appResources?.getString(R.string.consent_group_tracking_help_title) ?: "",
-                        description = appResources?.getString(R.string.consent_group_tracking_description) ?: "",
-                        order = 2))
+                        groupName = appResources?.getString(R.string.consent_group_tracking_name) ?: "",
+                        groupHelptitle = appResources?.getString(R.string.consent_group_tracking_help_title) ?: "",
+                        groupDescription = appResources?.getString(R.string.consent_group_tracking_description) ?: "",
+                        groupPriority = 2))
                     groups.add(ConsentGroupItem(
                         groupIdentifier = "targeting",
-                        name = appResources?.getString(R.string.consent_group_targeting_name) ?: "",
-                        heading = appResources?.getString(R.string.consent_group_targeting_help_title) ?: "",
-                        description = appResources?.getString(R.string.consent_group_targeting_description) ?: "",
-                        order = 3))
+                        groupName = appResources?.getString(R.string.consent_group_targeting_name) ?: "",
+                        groupHelptitle = appResources?.getString(R.string.consent_group_targeting_help_title) ?: "",
+                        groupDescription = appResources?.getString(R.string.consent_group_targeting_description) ?: "",
+                        groupPriority = 3))
                     groups
                 }
             }
@@ -115,8 +115,8 @@ class Tracking3ConsentFragment : Fragment(), ConsentGroupsAdapter.Interaction, C
                         consentGroup.checked = isConsentGroupChecked(consentGroup.groupIdentifier)
                     }
                 }
-                consentGroups = consentGroups?.sortedBy { it.order }
-                groupsAdapter.setItems(consentGroups!!)
+                consentGroups = consentGroups?.sortedBy { it.groupPriority }
+                groupsAdapter.items = consentGroups!!
             }
             consentBody?.text = spanned
             consentBody?.movementMethod = LinkMovementMethod.getInstance()

@@ -20,8 +20,8 @@ import com.velrotor.reader.weekli.weekliwebwidgets.download.WISDocumentBrowserCo
 import com.velrotor.reader.weekli.weekliwebwidgets.download.WISDownloaderConf;
 import com.velrotor.reader.weekli.weekliwebwidgets.download.WISFilesDownloader;
 
-import integrations.Weekli.weekliwebwidgets.moshi.PagesArrayListMoshiAdapter;
-import integrations.Weekli.weekliwebwidgets.moshi.ResourcesArrayListMoshiAdapter;
+import com.velrotor.reader.weekli.weekliwebwidgets.moshi.PagesArrayListMoshiAdapter;
+import com.velrotor.reader.weekli.weekliwebwidgets.moshi.ResourcesArrayListMoshiAdapter;
 
 import io.jsonwebtoken.Jwts;
 import io.jsonwebtoken.security.Keys;

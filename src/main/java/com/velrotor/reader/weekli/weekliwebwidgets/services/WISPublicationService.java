@@ -32,7 +32,7 @@ public class WISPublicationService {
 
     public ArrayList<WISPublicationDocument> offlineDocuments(Context context) {
         ArrayList<WISPublicationDocument> offlineDocuments = new ArrayList<>();
-        ArrayList<WISProductDocument> products = WISProductServices.offlineDocument(context, productType);
+        ArrayList<WISProductDocument> products = (ArrayList) WISProductServices.offlineDocument(context, productType);
         for (WISProductDocument product : products) {
             WISPublicationDocument document = (WISPublicationDocument) product;
             offlineDocuments.add(document);
@@ -45,7 +45,7 @@ public class WISPublicationService {
     }
 
     public void documentWebView(FragmentActivity activity, WebView webView, int index) {
-        ArrayList<WISProductDocument> docs = WISProductServices.getProductDocument(activity, productType);
+        java.util.HashMap<Integer, WISProductDocument> docs = WISProductServices.getProductDocument(activity, productType);
         WISPublicationDocument publication = (WISPublicationDocument) docs.get(index);
         if (publication == null) return;
         WISWebDocumentBrowser.getInstance().activity(activity).webView(webView).url(publication.getHtmlLocation()).start();

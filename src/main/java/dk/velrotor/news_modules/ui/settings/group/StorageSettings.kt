@@ -70,7 +70,7 @@ class StorageSettings(
         val externalSdCardPaths = Storage.getInstance().storageDirs
         val storageList = ArrayList<SpannableString>()
         val storageValueList = ArrayList<String>()
-        if (externalSdCardPaths.size > 1 && externalSdCardPaths[1]?.exists() == true && isStorageDirMounted(externalSdCardPaths[1])) {
+        if (externalSdCardPaths.size > 1 && externalSdCardPaths[1]?.exists() == true && isStorageDirMounted(externalSdCardPaths[1]!!)) {
             val freeBytesAvailable =
                 Storage.getFreeBytes(StatFs(externalSdCardPaths[1]!!.absolutePath))
             storageList.add(
@@ -117,7 +117,7 @@ class StorageSettings(
                     progressDialog.setMessage(resources.getString(R.string.moving_publications_message))
                     progressDialog.setCancelable(false)
                     progressDialog.isIndeterminate = false
-                    progressDialog.progressStyle = ProgressDialog.STYLE_HORIZONTAL
+                    progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
                     progressDialog.show()
                     val progressReceiver: BroadcastReceiver = object : BroadcastReceiver() {
                         override fun onReceive(context: Context, intent: Intent) {

@@ -1,0 +1,15 @@
+package com.velrotor.reader;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = DebugSettingsActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface DebugSettingsActivity_GeneratedInjector {
+  void injectDebugSettingsActivity(DebugSettingsActivity debugSettingsActivity);
+}

@@ -1,0 +1,15 @@
+package com.velrotor.reader;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = DynamicActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface DynamicActivity_GeneratedInjector {
+  void injectDynamicActivity(DynamicActivity dynamicActivity);
+}

@@ -1,0 +1,15 @@
+package com.velrotor.reader.ui;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = ArticlesActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface ArticlesActivity_GeneratedInjector {
+  void injectArticlesActivity(ArticlesActivity articlesActivity);
+}
