@@ -1,0 +1,71 @@
+package de.soltadex.zgo.application
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendServer
+import java.io.File
+import java.util.concurrent.TimeUnit
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start (README): runs the app in Robolectric, its host here. Starts the backend stand-in, launches the
+ * manifest's launcher activity (the Application comes from the manifest), then each activity the app asks
+ * for, as Android would; prints each screen and saves a PNG of it under target/start/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+class AppStart {
+
+    @Test
+    fun start() {
+        BackendServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        val out = File("target/start").apply { mkdirs() }
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        var screen = 0
+        while (intent != null && screen < MAX_SCREENS) {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<out Activity>
+            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(SETTLE_SECONDS, TimeUnit.SECONDS)
+            screen++
+            println("== screen $screen: ${type.name} \"${activity.title}\"")
+            texts(activity.window.decorView).forEach { println("   $it") }
+            save(activity.window.decorView, File(out, "%02d-%s.png".format(screen, type.simpleName)))
+            intent = shadowOf(app).nextStartedActivity
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.trim()?.takeIf { it.isNotEmpty() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun save(decor: View, file: File) {
+        if (decor.width == 0 || decor.height == 0) return
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private companion object {
+        const val MAX_SCREENS = 6
+        const val SETTLE_SECONDS = 5L
+    }
+}
