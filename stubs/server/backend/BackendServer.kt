@@ -132,7 +132,7 @@ object BackendServer {
     private val pushTokens = ConcurrentHashMap<String, List<String>>()
     private val tokenKey = SecretKeySpec(ByteArray(32).also { SecureRandom().nextBytes(it) }, "HmacSHA256")
     @Volatile
-    private var failingNow = false
+    private var failingUnder: String? = null
     private var started = false
 
     /** Starts the server once per JVM; gives its base URL. */
@@ -157,8 +157,13 @@ object BackendServer {
     var failing: Boolean
         get() = control("failing").toBoolean()
         set(value) {
-            control("failing?on=$value")
+            failUnder(if (value) "/" else null)
         }
+
+    /** The server answers 503 to every request under the path [prefix]; null: to none. */
+    fun failUnder(prefix: String?) {
+        control("failing?under=" + URLEncoder.encode(prefix.orEmpty(), Charsets.UTF_8))
+    }
 
     /** The requests received at [path] (e.g. "/p"), oldest first. */
     fun requests(path: String): List<RecordedRequest> =
@@ -188,7 +193,7 @@ object BackendServer {
                 controlReply(call)
             } else {
                 records += RecordedRequest(call.method, call.path, call.query, call.body)
-                if (failingNow) Reply(503, body = "Service Unavailable".toByteArray()) else dispatch(call)
+                if (failingUnder?.let(call.path::startsWith) == true) Reply(503, body = "Service Unavailable".toByteArray()) else dispatch(call)
             }
         } catch (e: Exception) {
             Reply(500, body = e.toString().toByteArray())
@@ -213,8 +218,8 @@ object BackendServer {
         "clear" -> Reply(200).also { records.clear() }
         "push" -> json(JSONObject(pushTokens.mapValues { JSONArray(it.value) }))
         "failing" -> {
-            call.query["on"]?.let { failingNow = it.toBoolean() }
-            Reply(200, body = failingNow.toString().toByteArray())
+            call.query["under"]?.let { failingUnder = it.ifEmpty { null } }
+            Reply(200, body = (failingUnder != null).toString().toByteArray())
         }
         else -> NOT_FOUND
     }

@@ -57,7 +57,7 @@ abstract class ModuleItemConfiguration : Serializable {
     var moduleTitle: String? = null
 
     @Json(name = "moduleTitleColor")
-    var moduleTitleColor: String = ""
+    var moduleTitleColor: String = "#000000"
 
     @Json(name = "moduleTitleFont")
     var moduleTitleFont: String = ""

@@ -1,0 +1,84 @@
+package de.soltadex.zgo.application
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendServer
+import dk.velrotor.news_modules.UniverseActivity
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Test helper: the app from its launcher as the host starts it, the device's network, the main looper. */
+object AppRobot {
+
+    val app get() = RuntimeEnvironment.getApplication()
+
+    /** Starts the backend stand-in and the app from its launcher activity; returns the main screen it opens. */
+    fun startApp(): UniverseActivity {
+        BackendServer.start()
+        network(NetworkCapabilities.TRANSPORT_WIFI)
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        launch<Activity>(launcher)
+        var main: Intent? = null
+        idleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            main = shadowOf(app).nextStartedActivity
+            main != null
+        }
+        return launch(main!!.also { assertEquals(UniverseActivity::class.java.name, it.component?.className) })
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> launch(intent: Intent): T {
+        val type = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+    }
+
+    /** The next activity the app started, which must be of [type]. */
+    fun nextStarted(type: Class<*>): Intent {
+        val intent = shadowOf(app).nextStartedActivity ?: fail("no activity started").let { Intent() }
+        if (intent.component?.className != type.name) fail("started ${intent.component?.className}, not ${type.name}")
+        return intent
+    }
+
+    /** The active network: one with [transport], or none. */
+    fun network(transport: Int?) {
+        val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        transport?.let { shadowOf(capabilities).addTransportType(it) }
+        val network = (app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetwork
+        connectivity.setNetworkCapabilities(network, capabilities)
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [condition] holds (background work of the app goes on meanwhile). */
+    fun idleUntil(seconds: Int = 20, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < end) {
+            idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        fail("condition not met in $seconds s")
+    }
+
+    /** The visible texts under [view]. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
