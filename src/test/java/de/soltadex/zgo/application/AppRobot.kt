@@ -74,6 +74,23 @@ object AppRobot {
         fail("condition not met in $seconds s")
     }
 
+    /** The visible view under [root] that shows [text]. */
+    fun viewWithText(root: View, text: String): View? = when {
+        root.visibility != View.VISIBLE -> null
+        root is TextView && root.text?.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { viewWithText(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Clicks the view showing [text] (once it shows), or the nearest clickable parent of it. */
+    fun click(root: View, text: String) {
+        idleUntil { viewWithText(root, text) != null }
+        var view: View = viewWithText(root, text)!!
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        idle()
+    }
+
     /** The visible texts under [view]. */
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
