@@ -7,6 +7,8 @@ import android.text.Html
 import com.velrotor.reader.Application
 import com.velrotor.reader.base.model.json.configuration.TabbarItemConfiguration
 import com.velrotor.reader.base.modules.TabbarItem
+import com.velrotor.reader.base.preferences.UserPreferences
+import com.velrotor.reader.receivers.CloudMessagingUtilities
 import dk.velrotor.news_modules.R
 import javax.inject.Inject
 
@@ -20,7 +22,7 @@ class SupportEmailTabbarItem @Inject constructor() : TabbarItem.External() {
         val stringResources = Application.getVR()
         val supportEmailAddressString: String = stringResources.getString(R.string.support_email_address)
         val supportEmailSubjectString: String = stringResources.getString(R.string.support_email_subject)
-        val supportEmailBodyString: String = stringResources.getString(R.string.support_email_body, replacementsVersion, replacementsOperatingSystem, replacementsMobile)
+        val supportEmailBodyString: String = stringResources.getString(R.string.support_email_body, UserPreferences.instance().username ?: "null", UserPreferences.instance().deviceId, CloudMessagingUtilities.getRegistrationId(), replacementsVersion, "", replacementsOperatingSystem, replacementsMobile)
         val supportEmailBodyTransformedString: String = supportEmailBodyString.replace("\\n", "<br/>")
 
         val appIntent = Intent(Intent.ACTION_SENDTO)
