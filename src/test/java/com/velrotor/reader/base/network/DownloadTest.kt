@@ -13,6 +13,7 @@ import de.soltadex.zgo.application.AppRobot
 import dk.velrotor.news_modules.UniverseActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -46,11 +47,13 @@ class DownloadTest {
     }
 
     /** Opens [newest] as the kiosk does, until the app is done with it. */
-    private fun open() {
+    private fun open(): Job {
+        ShadowDialog.reset()
         val job = CoroutineScope(Dispatchers.IO).launch {
             main.openCatalogHelper.openProvisionalOrDownload(PublicationTrackingSource.NewestIssue, newest, main.dialogHelper)
         }
         AppRobot.idleUntil { job.isCompleted || ShadowDialog.getLatestDialog()?.isShowing == true }
+        return job
     }
 
     private fun dialogMessage(): String? = (ShadowDialog.getLatestDialog() as? AlertDialog)
@@ -79,10 +82,11 @@ class DownloadTest {
     @Test
     fun failedDownloadAndMissingNetworkReachTheReaderAsMessages() {
         BackendServer.failUnder("/content/")
-        open()
+        val failed = open()
         assertEquals(main.getString(com.velrotor.reader.base.R.string.log_error_downloading_content), dialogMessage())
         assertNull(DatabaseHelper.getDatabaseHelper().getCatalog(newest.customer, newest.catalog))
         ShadowDialog.getLatestDialog().dismiss()
+        AppRobot.idleUntil { failed.isCompleted }
 
         AppRobot.network(null)
         open()

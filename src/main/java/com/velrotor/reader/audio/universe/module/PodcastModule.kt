@@ -77,6 +77,8 @@ class PodcastModule @Inject constructor(
                 withContext(Dispatchers.IO) {
                     listOfItems = generateListOfAdapterItems(podcasts)
                 }
+                contentReady()
+                contentChanged()
             }.launchIn(fragmentLifecycleScope)
     }
 

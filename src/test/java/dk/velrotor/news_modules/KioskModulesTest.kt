@@ -1,0 +1,248 @@
+package dk.velrotor.news_modules
+
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.ViewPager
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.velrotor.reader.DynamicActivity
+import com.velrotor.reader.SpreadActivity
+import com.velrotor.reader.audio.universe.module.PodcastModuleViewHolder
+import com.velrotor.reader.audio.universe.overview.PodcastOverviewActivity
+import com.velrotor.reader.base.database.DatabaseHelper
+import com.velrotor.reader.base.model.Catalog
+import com.velrotor.reader.utilities.BookmarkUtility
+import dk.velrotor.my_downloads.MyDownloadsFragment
+import com.velrotor.reader.weekli.weekli_module.WeekliModuleViewHolder
+import de.soltadex.ozapp.R
+import de.soltadex.zgo.application.AppRobot
+import de.soltadex.zgo.application.modules.oe_live_feed.CSOELiveFeedArticleTeaserModuleViewHolder
+import de.soltadex.zgo.application.modules.oe_live_feed.CSOELiveFeedDetailActivity
+import dk.velrotor.app_switch.AppSwitchViewHolder
+import dk.velrotor.archive.ArchiveModuleViewHolder
+import dk.velrotor.archive_teaser.ArchiveTeaserViewHolder
+import dk.velrotor.article_teaser.ArticleTeaserViewHolder
+import dk.velrotor.demo.DemoViewHolder
+import dk.velrotor.dfp.DFPViewHolder
+import dk.velrotor.live_feed.LiveFeedViewHolder
+import dk.velrotor.live_feed.tabbaritem.LiveFeedDetailActivity
+import dk.velrotor.mobile_edition.MobileEditionViewHolder
+import dk.velrotor.newest_issue.NewestIssueViewHolder
+import dk.velrotor.publication.PublicationViewHolder
+import dk.velrotor.search.SearchViewHolder
+import dk.velrotor.section.SectionViewHolder
+import dk.velrotor.webview.WebviewViewHolder
+import dk.velrotor.youtube.kiosk.YoutubeViewHolder
+import dk.velrotor.zgo_custom_navigation_guide.ZGOCustomNavigationGuideViewHolder
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.threeten.bp.LocalDate
+
+/** Each module type on the kiosk pages of the shipped configuration, with the backend stand-in's content. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h4000dp")
+class KioskModulesTest {
+
+    private val titles = setOf("Sperrung auf der Stadtautobahn", "Neue Mensa öffnet im Frühjahr", "Hansa verpflichtet neuen Innenverteidiger")
+
+    private lateinit var main: UniverseActivity
+
+    @Before
+    fun setUp() {
+        main = AppRobot.startApp()
+        runBlocking { main.authenticateManager.login("abo@oz.example", "ostsee2026") }
+    }
+
+    /** Shows the kiosk page [title]; gives its list of modules. */
+    private fun page(title: String): RecyclerView {
+        val tabs = main.findViewById<TabLayout>(R.id.module_pages_tab_layout)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == title }.select()
+        var modules: RecyclerView? = null
+        AppRobot.idleUntil {
+            modules = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .firstOrNull { it.isResumed }?.view?.findViewById(R.id.base_module_recycler_view)
+            (modules?.childCount ?: 0) > 0
+        }
+        return modules!!
+    }
+
+    private inline fun <reified T : RecyclerView.ViewHolder> RecyclerView.module(): T {
+        var holder: T? = null
+        AppRobot.idleUntil {
+            holder = (0 until childCount).map { getChildViewHolder(getChildAt(it)) }.filterIsInstance<T>().firstOrNull()
+            holder != null
+        }
+        return holder!!
+    }
+
+    private fun RecyclerView.ViewHolder.shows(vararg texts: String) {
+        AppRobot.idleUntil { AppRobot.texts(itemView).containsAll(texts.toList()) }
+    }
+
+    /** Clicks [view] (or the clickable parent of the text [text] under it); gives the activity the app starts. */
+    private fun opens(view: View, text: String? = null): Intent {
+        if (text == null) view.performClick() else AppRobot.click(view, text)
+        AppRobot.idleUntil { shadowOf(AppRobot.app).peekNextStartedActivity() != null }
+        return shadowOf(AppRobot.app).nextStartedActivity
+    }
+
+    private fun RecyclerView.firstItem(): View { AppRobot.idleUntil { childCount > 0 }; return getChildAt(0) }
+
+    private fun Intent.opened() = component?.className
+
+    private fun Intent.catalog() = getSerializableExtra("com.velrotor.reader.catalog") as Catalog
+
+    @Test
+    fun issuePage() {
+        val modules = page("Ausgabe")
+        val newest = modules.module<NewestIssueViewHolder>()
+        val spread = opens(newest.itemView.findViewById(R.id.newest_issue_iv))
+        assertEquals(SpreadActivity::class.java.name, spread.opened())
+        assertEquals(LocalDate.now().toString(), spread.catalog().published)
+
+        val sections = modules.module<SectionViewHolder>().recyclerView
+        assertEquals(SpreadActivity::class.java.name, opens(sections.firstItem()).opened())
+
+        val teasers = modules.module<ArticleTeaserViewHolder>()
+        teasers.shows("Kreuzfahrtsaison an der Ostsee beginnt", "Volkstheater zeigt Faust in neuer Inszenierung")
+        val article = opens(teasers.itemView, "Volkstheater zeigt Faust in neuer Inszenierung")
+        assertEquals(DynamicActivity::class.java.name, article.opened())
+        assertEquals("ros-volkstheater", article.getStringExtra("extra_article_ref"))
+
+        val live = modules.module<LiveFeedViewHolder>()
+        live.shows("Sperrung auf der Stadtautobahn")
+        assertEquals(LiveFeedDetailActivity::class.java.name, opens(live.itemView, "Sperrung auf der Stadtautobahn").opened())
+
+        val ad = modules.module<DFPViewHolder>()
+        AppRobot.idleUntil { ad.nativeAdView.visibility == View.VISIBLE || ad.adViewContainer.childCount > 0 }
+
+        val publications = modules.module<PublicationViewHolder>().recyclerView
+        assertEquals(SpreadActivity::class.java.name, opens(publications.firstItem()).opened())
+
+        modules.module<WeekliModuleViewHolder>().shows("Prospekte")
+    }
+
+    @Test
+    fun archivePagePagesOnToOlderIssues() {
+        val modules = page("Archiv")
+        val yearAgo = modules.module<ArchiveTeaserViewHolder>()
+        yearAgo.shows("Vor einem Jahr")
+        val old = opens(yearAgo.itemView, "Vor einem Jahr")
+        assertEquals(LocalDate.now().minusYears(1).toString(), old.catalog().published)
+
+        val archive = modules.module<ArchiveModuleViewHolder>().archiveRecyclerView!!
+        AppRobot.idleUntil { archive.adapter!!.itemCount == 2 }
+        // scrolled to the end, the archive loads the issues before the oldest one shown
+        RecyclerView::class.java.getDeclaredMethod("dispatchOnScrolled", Int::class.java, Int::class.java)
+            .apply { isAccessible = true }.invoke(archive, 0, 10)
+        AppRobot.idleUntil { archive.adapter!!.itemCount == 3 }
+        assertEquals(SpreadActivity::class.java.name, opens(archive.firstItem()).opened())
+    }
+
+    @Test
+    fun mobileEditionPage() {
+        val edition = page("Mobil").module<MobileEditionViewHolder>()
+        edition.shows("Heutige Ausgabe", "Top-Thema", "Hansa gewinnt vor ausverkauftem Haus")
+        val article = opens(edition.itemView, "Hansa gewinnt vor ausverkauftem Haus")
+        assertEquals(DynamicActivity::class.java.name, article.opened())
+        assertEquals("ros-hansa-heimsieg", article.getStringExtra("extra_article_ref"))
+    }
+
+    @Test
+    fun searchFindsTheArticlesHoldingTheQuery() {
+        val search = page("Suche").module<SearchViewHolder>()
+        search.searchView!!.setQuery("Ostseestadion", true)
+        search.shows("Hansa gewinnt vor ausverkauftem Haus")
+        assertFalse(AppRobot.texts(search.itemView).contains("Kreuzfahrtsaison an der Ostsee beginnt"))
+        assertEquals(SpreadActivity::class.java.name, opens(search.itemView, "Hansa gewinnt vor ausverkauftem Haus").opened())
+
+        search.searchView.setQuery("Zeppelin", true)
+        search.shows(main.getString(R.string.search_no_results))
+    }
+
+    @Test
+    fun mediaPage() {
+        val modules = page("Medien")
+        val videos = modules.module<YoutubeViewHolder>()
+        videos.shows("Kreuzfahrtsaison in Warnemünde eröffnet", "Turmsanierung am Greifswalder Dom")
+        assertEquals(Intent.ACTION_VIEW, opens(videos.itemView, "Kreuzfahrtsaison in Warnemünde eröffnet").action)
+
+        val podcasts = modules.module<PodcastModuleViewHolder>()
+        podcasts.shows("Hansafunk", "Ostsee-Talk")
+        assertEquals(PodcastOverviewActivity::class.java.name, opens(podcasts.itemView, "Hansafunk").opened())
+
+        val news = modules.module<CSOELiveFeedArticleTeaserModuleViewHolder>()
+        news.shows("Sperrung auf der Stadtautobahn", "Mehr Hausärzte für Vorpommern gesucht")
+        // a cancelled and an expired item are left out
+        assertFalse(AppRobot.texts(news.itemView).any { it.contains("Stadtfest") || it.contains("Wochenmarkt") })
+        assertEquals(CSOELiveFeedDetailActivity::class.java.name, opens(news.itemView, "Sperrung auf der Stadtautobahn").opened())
+    }
+
+    @Test
+    fun morePage() {
+        val modules = page("Mehr")
+        val web = modules.module<WebviewViewHolder>()
+        AppRobot.idleUntil { shadowOf(web.webview).lastLoadedUrl == "http://127.0.0.1:8095/web/kiosk-service.html" }
+        val guide = modules.module<ZGOCustomNavigationGuideViewHolder>()
+        AppRobot.idleUntil { shadowOf(guide.webView).lastLoadedUrl == "http://127.0.0.1:8095/web/navigation-guide.html" }
+
+        val appSwitch = modules.module<AppSwitchViewHolder>()
+        assertTrue(opens(appSwitch.ivAppSwitchButton).let { it.action == Intent.ACTION_VIEW || it.`package` != null })
+
+        val demo = modules.module<DemoViewHolder>()
+        assertEquals(SpreadActivity::class.java.name, opens(demo.demoContainer).opened())
+    }
+
+    @Test
+    fun bookmarksAndDownloadsTabsListWhatIsOnTheDevice() {
+        val newest = page("Ausgabe").module<NewestIssueViewHolder>()
+        val issue = opens(newest.itemView.findViewById(R.id.newest_issue_iv)).catalog()
+        val database = DatabaseHelper.getDatabaseHelper()
+        AppRobot.idleUntil { database.getCatalog(issue.customer, issue.catalog)?.checkAllFilesExist() == true }
+        val article = database.getArticles(issue, null).first { it.refID == "ros-hansa-heimsieg" }
+        BookmarkUtility.bookmarkArticle(article, false)
+
+        main.deeplinkNavigateToTabbarItem("bookmarks", emptyMap())
+        val bookmarks = main.findViewById<View>(R.id.module_container)
+        val opened = opens(bookmarks, "Hansa gewinnt vor ausverkauftem Haus")
+        assertEquals(DynamicActivity::class.java.name, opened.opened())
+        assertEquals("ros-hansa-heimsieg", opened.getStringExtra("extra_article_ref"))
+
+        main.deeplinkNavigateToTabbarItem("my_downloads", emptyMap())
+        AppRobot.idleUntil { main.supportFragmentManager.findFragmentById(R.id.module_container) is MyDownloadsFragment }
+        val downloads = main.findViewById<RecyclerView>(R.id.my_downloads_recycler_view)
+        AppRobot.idleUntil { downloads.adapter?.itemCount == 1 }
+        assertEquals(SpreadActivity::class.java.name, opens(downloads.firstItem()).opened())
+    }
+
+    @Test
+    fun liveFeedTabShowsCurrentItemsByCategory() {
+        main.deeplinkNavigateToTabbarItem("live_feed", emptyMap())
+        val feed = main.findViewById<View>(R.id.module_container)
+        AppRobot.idleUntil { (feed.findViewById<TabLayout>(R.id.tabs)?.tabCount ?: 0) > 1 }
+        val categories = feed.findViewById<TabLayout>(R.id.tabs)
+        val tabs = (0 until categories.tabCount).map { categories.getTabAt(it)!! }
+        // the categories of the current items: the cancelled and the expired ones are left out
+        assertEquals(listOf("Alle", "rostock", "greifswald", "politik", "sport"), tabs.map { it.text.toString() })
+        assertFalse(AppRobot.texts(feed).any { it.contains("Stadtfest") || it.contains("Wochenmarkt") })
+
+        tabs[1].select()
+        val pager = feed.findViewById<ViewPager>(R.id.live_feed_view_pager)
+        val rostock = (pager.adapter as FragmentStatePagerAdapter).instantiateItem(pager, 1) as Fragment
+        AppRobot.idleUntil { AppRobot.viewWithText(rostock.requireView(), "Sperrung auf der Stadtautobahn") != null }
+        assertEquals(listOf("Sperrung auf der Stadtautobahn"), AppRobot.texts(rostock.requireView()).filter { it in titles })
+    }
+}
