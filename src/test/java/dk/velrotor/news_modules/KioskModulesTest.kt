@@ -2,6 +2,7 @@ package dk.velrotor.news_modules
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
@@ -112,6 +113,8 @@ class KioskModulesTest {
         val spread = opens(newest.itemView.findViewById(R.id.newest_issue_iv))
         assertEquals(SpreadActivity::class.java.name, spread.opened())
         assertEquals(LocalDate.now().toString(), spread.catalog().published)
+        val reader = AppRobot.launch<SpreadActivity>(spread)
+        AppRobot.idleUntil { AppRobot.texts(reader.window.decorView).contains("Seite 1") }
 
         val sections = modules.module<SectionViewHolder>().recyclerView
         assertEquals(SpreadActivity::class.java.name, opens(sections.firstItem()).opened())
@@ -132,7 +135,11 @@ class KioskModulesTest {
         val publications = modules.module<PublicationViewHolder>().recyclerView
         assertEquals(SpreadActivity::class.java.name, opens(publications.firstItem()).opened())
 
-        modules.module<WeekliModuleViewHolder>().shows("Prospekte")
+        val brochures = modules.module<WeekliModuleViewHolder>()
+        brochures.shows("Prospekte")
+        AppRobot.idleUntil { shadowOf(brochures.weekliWebview).lastLoadedUrl != null }
+        val widget = shadowOf(brochures.weekliWebview).lastLoadedUrl
+        assertTrue(widget, widget.startsWith("http://127.0.0.1:8095/weekli/") && widget.contains("18055"))
     }
 
     @Test
@@ -159,6 +166,9 @@ class KioskModulesTest {
         val article = opens(edition.itemView, "Hansa gewinnt vor ausverkauftem Haus")
         assertEquals(DynamicActivity::class.java.name, article.opened())
         assertEquals("ros-hansa-heimsieg", article.getStringExtra("extra_article_ref"))
+        // the article view opens the issue's articles in the article engine of the issue's template
+        val view = AppRobot.launch<DynamicActivity>(article).findViewById<WebView>(R.id.article_content_webview)
+        assertTrue(shadowOf(view).lastLoadedUrl.endsWith("templates_oz-rostock_${article.getStringExtra("extra_folder")}.html"))
     }
 
     @Test

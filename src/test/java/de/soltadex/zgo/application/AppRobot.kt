@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.fakes.RoboWebSettings
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -28,6 +29,8 @@ object AppRobot {
     fun startApp(): UniverseActivity {
         BackendServer.start()
         network(NetworkCapabilities.TRANSPORT_WIFI)
+        // the device's System WebView names its Chrome version, which the article view checks
+        RoboWebSettings.setDefaultUserAgentOverride("Mozilla/5.0 (Linux; Android 15) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/131.0.0.0 Mobile Safari/537.36")
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         launch<Activity>(launcher)
         var main: Intent? = null
