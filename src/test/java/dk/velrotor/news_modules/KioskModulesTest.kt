@@ -210,7 +210,8 @@ class KioskModulesTest {
         AppRobot.idleUntil { shadowOf(guide.webView).lastLoadedUrl == "http://127.0.0.1:8095/web/navigation-guide.html" }
 
         val appSwitch = modules.module<AppSwitchViewHolder>()
-        assertTrue(opens(appSwitch.ivAppSwitchButton).let { it.action == Intent.ACTION_VIEW || it.`package` != null })
+        // the other app is not installed: its store page
+        assertEquals("market://details?id=de.soltadex.ozsport", opens(appSwitch.ivAppSwitchButton).dataString)
 
         val demo = modules.module<DemoViewHolder>()
         assertEquals(SpreadActivity::class.java.name, opens(demo.demoContainer).opened())
