@@ -41,12 +41,19 @@ class AppStart {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<out Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
-            shadowOf(Looper.getMainLooper()).idleFor(SETTLE_SECONDS, TimeUnit.SECONDS)
+            // the screen settles (its timers and animations run) until it starts another one, or for a while
+            var next: Intent? = null
+            val end = System.currentTimeMillis() + SETTLE_MILLIS
+            while (next == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+                next = shadowOf(app).nextStartedActivity
+                Thread.sleep(20)
+            }
             screen++
             println("== screen $screen: ${type.name} \"${activity.title}\"")
             texts(activity.window.decorView).forEach { println("   $it") }
             save(activity.window.decorView, File(out, "%02d-%s.png".format(screen, type.simpleName)))
-            intent = shadowOf(app).nextStartedActivity
+            intent = next
         }
     }
 
@@ -66,6 +73,6 @@ class AppStart {
 
     private companion object {
         const val MAX_SCREENS = 6
-        const val SETTLE_SECONDS = 5L
+        const val SETTLE_MILLIS = 10_000L
     }
 }
