@@ -1,6 +1,5 @@
 package com.velrotor.reader.ui
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -10,7 +9,6 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
-import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -126,9 +124,7 @@ class BuyFragment : Hilt_BuyFragment(), BuyItemClickCallback, PurchasesUpdatedLi
     }
 
     private fun bought() {
-        Toast.makeText(requireContext(), R.string.buy_completed, Toast.LENGTH_LONG).show()
-        requireActivity().setResult(Activity.RESULT_OK)
-        requireActivity().finish()
+        (requireActivity() as LoginBuyActivity).finishSaved(R.string.buy_completed)
     }
 
     /** The Google Play product of the issue, e.g. "oz_rostock.20261210"; null without an issue. */

@@ -1,6 +1,5 @@
 package com.velrotor.reader.ui
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.velrotor.reader.R
 import com.velrotor.reader.base.authenticate.AuthenticateManager
@@ -17,9 +15,7 @@ import com.velrotor.reader.base.preferences.UserPreferences
 import com.velrotor.reader.base.utils.Logging
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Sign-in with a subscription number. It is saved with the user's credentials; for the issue the user
@@ -50,16 +46,11 @@ class SubscriptionFragment : Hilt_SubscriptionFragment() {
 
     private fun useSubscriptionNumber(number: String, statusText: TextView) {
         userPrefs.subscriptionNumber = number
-        val customer = requireActivity().intent.getStringExtra(LoginBuyActivity.EXTRA_CUSTOMER)
-        if (customer == null) {
-            done()
-            return
-        }
-        val catalog = requireActivity().intent.getIntExtra(LoginBuyActivity.EXTRA_CATALOG, 0)
+        val screen = requireActivity() as LoginBuyActivity
         viewLifecycleOwner.lifecycleScope.launch {
             try {
-                withContext(Dispatchers.IO) { authenticateManager.authenticateWithSavedCredentials(customer, catalog) }
-                done()
+                screen.checkRequestedIssue(authenticateManager)
+                screen.finishSaved(R.string.subscription_saved)
             } catch (e: Exception) {
                 Logging.debug(this@SubscriptionFragment, "Subscription number not accepted: ${e.message}")
                 userPrefs.subscriptionNumber = null
@@ -67,11 +58,5 @@ class SubscriptionFragment : Hilt_SubscriptionFragment() {
                 statusText.visibility = View.VISIBLE
             }
         }
-    }
-
-    private fun done() {
-        Toast.makeText(requireContext(), R.string.subscription_saved, Toast.LENGTH_LONG).show()
-        requireActivity().setResult(Activity.RESULT_OK)
-        requireActivity().finish()
     }
 }

@@ -1,6 +1,5 @@
 package com.velrotor.reader.ui
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.velrotor.reader.R
 import com.velrotor.reader.base.authenticate.AuthenticateManager
@@ -17,9 +15,7 @@ import com.velrotor.reader.base.preferences.UserPreferences
 import com.velrotor.reader.base.utils.Logging
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Redeeming a voucher code. It is saved with the user's credentials; for the issue the user wanted to
@@ -50,16 +46,11 @@ class VoucherFragment : Hilt_VoucherFragment() {
 
     private fun useVoucher(code: String, statusText: TextView) {
         userPrefs.voucher = code
-        val customer = requireActivity().intent.getStringExtra(LoginBuyActivity.EXTRA_CUSTOMER)
-        if (customer == null) {
-            done()
-            return
-        }
-        val catalog = requireActivity().intent.getIntExtra(LoginBuyActivity.EXTRA_CATALOG, 0)
+        val screen = requireActivity() as LoginBuyActivity
         viewLifecycleOwner.lifecycleScope.launch {
             try {
-                withContext(Dispatchers.IO) { authenticateManager.authenticateWithSavedCredentials(customer, catalog) }
-                done()
+                screen.checkRequestedIssue(authenticateManager)
+                screen.finishSaved(R.string.voucher_saved)
             } catch (e: Exception) {
                 Logging.debug(this@VoucherFragment, "Voucher not accepted: ${e.message}")
                 userPrefs.voucher = null
@@ -67,11 +58,5 @@ class VoucherFragment : Hilt_VoucherFragment() {
                 statusText.visibility = View.VISIBLE
             }
         }
-    }
-
-    private fun done() {
-        Toast.makeText(requireContext(), R.string.voucher_saved, Toast.LENGTH_LONG).show()
-        requireActivity().setResult(Activity.RESULT_OK)
-        requireActivity().finish()
     }
 }
