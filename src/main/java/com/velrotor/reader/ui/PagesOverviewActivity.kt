@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.google.android.material.appbar.MaterialToolbar
 import com.velrotor.reader.R
 import com.velrotor.reader.base.model.Catalog
 import com.velrotor.reader.base.utils.storage.Storage
@@ -26,15 +25,10 @@ class PagesOverviewActivity : Hilt_PagesOverviewActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         catalog = intent.getSerializableExtra(EXTRA_CATALOG) as Catalog
-        setContentView(R.layout.reader_list_activity)
-        val toolbar = findViewById<MaterialToolbar>(R.id.reader_list_toolbar)
-        toolbar.title = getString(R.string.reader_pages_title)
-        toolbar.subtitle = catalog.formattedTitle
-        toolbar.setNavigationOnClickListener { finish() }
 
         val metrics = resources.displayMetrics
         val columns = maxOf(2, (metrics.widthPixels / metrics.density / COLUMN_WIDTH_DP).toInt())
-        val list = findViewById<RecyclerView>(R.id.reader_list)
+        val list = showReaderList(R.string.reader_pages_title, catalog)
         list.layoutManager = GridLayoutManager(this, columns)
         list.adapter = PageAdapter()
     }

@@ -12,7 +12,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.google.android.material.appbar.MaterialToolbar
 import com.velrotor.reader.R
 import com.velrotor.reader.base.database.DatabaseHelper
 import com.velrotor.reader.base.model.Catalog
@@ -35,13 +34,8 @@ class SectionsOverviewActivity : Hilt_SectionsOverviewActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         catalog = intent.getSerializableExtra(EXTRA_CATALOG) as Catalog
-        setContentView(R.layout.reader_list_activity)
-        val toolbar = findViewById<MaterialToolbar>(R.id.reader_list_toolbar)
-        toolbar.title = getString(R.string.reader_sections_title)
-        toolbar.subtitle = catalog.formattedTitle
-        toolbar.setNavigationOnClickListener { finish() }
 
-        val list = findViewById<RecyclerView>(R.id.reader_list)
+        val list = showReaderList(R.string.reader_sections_title, catalog)
         list.layoutManager = LinearLayoutManager(this)
         lifecycleScope.launch {
             val sections = withContext(Dispatchers.IO) {
