@@ -6,8 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import backend.BackendServer
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -51,17 +49,10 @@ class AppStart {
             }
             screen++
             println("== screen $screen: ${type.name} \"${activity.title}\"")
-            texts(activity.window.decorView).forEach { println("   $it") }
+            AppRobot.texts(activity.window.decorView).forEach { println("   $it") }
             save(activity.window.decorView, File(out, "%02d-%s.png".format(screen, type.simpleName)))
             intent = next
         }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.trim()?.takeIf { it.isNotEmpty() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun save(decor: View, file: File) {
