@@ -40,7 +40,8 @@ data class RecordedRequest(val method: String, val path: String, val query: Map<
  * whose dates count back from the server's today:
  * - issues.json: the titles (code, name, the suffix of their folder ids) and their issues (`daysAgo`, optional
  *   `yearsAgo`, pages, demo flag) with their articles (`id` = refID, page, category, author, image caption, texts).
- * - live.json: the items of the live feed (`minutesAgo` published, `validHours` until their end date, flags).
+ * - live.json: the items of the live feed (`minutesAgo` published, `validHours` until their end date, flags; an
+ *   `archived` one is left out of the feed).
  * - podcasts.json: the podcast groups, podcasts and episodes (`daysAgo`, duration in seconds).
  * - youtube.json: the YouTube playlist and its videos (`daysAgo`).
  * - pages.json: title and body of the web pages.
@@ -57,7 +58,9 @@ data class RecordedRequest(val method: String, val path: String, val query: Map<
  * Push (string resources url_push_register and url_push_unregister): push/register?token=&titles=<comma list>[&platform=
  * &app=&device=] keeps the device's token with the titles (the known ones) it gets push messages for, replacing an
  * earlier registration of the token, and answers it as {"token", "titles"}; push/unregister?token=[&device=] drops it
- * (404 if unknown); [pushRegistrations] gives them.
+ * (404 if unknown); [pushRegistrations] gives them. The push helper: push/article?article_id= answers the URL of that
+ * live item (archived ones too); a PUT of {"key_id", "contacts": [{key_id's field: contact, theme id: "1"|"0", ...}]}
+ * to push/themes keeps each contact's themes, which [pushThemes] gives.
  * Images are blank JPEGs and audio is a second of silent WAV, both made in memory.
  */
 object BackendServer {
@@ -130,6 +133,7 @@ object BackendServer {
     private val records = CopyOnWriteArrayList<RecordedRequest>()
     private val tokens = ConcurrentHashMap<String, String>()
     private val pushTokens = ConcurrentHashMap<String, List<String>>()
+    private val pushThemes = ConcurrentHashMap<String, Map<String, String>>()
     private val tokenKey = SecretKeySpec(ByteArray(32).also { SecureRandom().nextBytes(it) }, "HmacSHA256")
     @Volatile
     private var failingUnder: String? = null
@@ -182,6 +186,11 @@ object BackendServer {
         all.keys().asSequence().associateWith { token -> all.getJSONArray(token).let { codes -> (0 until codes.length()).map(codes::getString) } }
     }
 
+    /** The push themes each contact chose: theme id to "1" (subscribed) or "0". */
+    fun pushThemes(): Map<String, Map<String, String>> = JSONObject(control("themes")).let { all ->
+        all.keys().asSequence().associateWith { contact -> all.getJSONObject(contact).let { themes -> themes.keys().asSequence().associateWith(themes::getString) } }
+    }
+
     // The server may belong to another sandbox's copy of this object: its state is reached over HTTP.
     private fun control(command: String): String = URL("${start()}/_backend/$command").readText()
 
@@ -217,6 +226,7 @@ object BackendServer {
         }))
         "clear" -> Reply(200).also { records.clear() }
         "push" -> json(JSONObject(pushTokens.mapValues { JSONArray(it.value) }))
+        "themes" -> json(JSONObject(pushThemes.mapValues { JSONObject(it.value) }))
         "failing" -> {
             call.query["under"]?.let { failingUnder = it.ifEmpty { null } }
             Reply(200, body = (failingUnder != null).toString().toByteArray())
@@ -302,6 +312,18 @@ object BackendServer {
                 val codes = query["titles"].orEmpty().split(',').filter { code -> titles.any { it.code == code } }
                 pushTokens[token] = codes
                 json(JSONObject().put("token", token).put("titles", JSONArray(codes)))
+            }
+        },
+        route("push/article") {
+            live.firstOrNull { it.getString("articleid") == query["article_id"] }?.let { text("$BASE/live/${it.getString("guid")}.html") }
+        },
+        route("push/themes") {
+            JSONObject(body).takeIf { method == "PUT" }?.let { request ->
+                val key = request.getString("key_id")
+                request.getJSONArray("contacts").objects().forEach { contact ->
+                    pushThemes[contact.getString(key)] = contact.keys().asSequence().filter { it != key }.associateWith(contact::getString)
+                }
+                json(JSONObject().put("contacts", request.getJSONArray("contacts").length()))
             }
         },
         route("push/unregister") { query["token"]?.let { pushTokens.remove(it) }?.let { Reply(200) } },
@@ -493,7 +515,7 @@ object BackendServer {
     /** The live news as RSS 2.0, dated back from now. */
     private fun liveFeed(): String {
         val now = ZonedDateTime.now().truncatedTo(ChronoUnit.MINUTES)
-        val items = live.joinToString("") { item ->
+        val items = live.filterNot { it.optBoolean("archived") }.joinToString("") { item ->
             val guid = item.getString("guid")
             val published = now.minusMinutes(item.getLong("minutesAgo"))
             val fields = listOf("title", "category", "author", "kicker", "blurb", "articleid").map { it to item.getString(it) } +

@@ -1,8 +1,5 @@
 package dk.velrotor.app_switch
 
-import android.app.Activity
-import android.content.Context
-import android.content.ContextWrapper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -13,6 +10,7 @@ import com.velrotor.reader.base.R
 import com.velrotor.reader.base.model.json.modules.AppSwitchModuleConfiguration
 import com.velrotor.reader.base.modules.VLModule
 import com.velrotor.reader.base.utils.Screen
+import com.velrotor.reader.base.utils.android.findActivity
 import com.velrotor.reader.base.view.CheckModuleTitle
 import com.velrotor.reader.utilities.ApplicationUtility
 
@@ -51,7 +49,7 @@ class AppSwitchModule @Inject constructor() : VLModule<AppSwitchViewHolder, AppS
         holder.ivAppSwitchButton.setOnClickListener {
             trackingModuleAction(moduleConfiguration.moduleTitle)
             val applicationId = moduleConfiguration.applicationId ?: appResources.getString(R.string.app_switch_app_id)
-            findActivity(it.context)?.let { activity ->
+            it.context.findActivity()?.let { activity ->
                 ApplicationUtility.openExternalApplication(activity, applicationId)
             }
         }
@@ -72,6 +70,4 @@ class AppSwitchModule @Inject constructor() : VLModule<AppSwitchViewHolder, AppS
         else -> moduleConfiguration.urlForButtonImage_tablet_portrait
     }
 
-    private fun findActivity(context: Context): Activity? =
-        generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
 }

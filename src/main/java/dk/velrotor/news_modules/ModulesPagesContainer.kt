@@ -28,6 +28,8 @@ import com.velrotor.reader.base.model.json.configuration.PagesItemConfiguration
 import com.velrotor.reader.base.model.json.configuration.RegionItemConfiguration
 import com.velrotor.reader.base.model.json.configuration.TabbarItemConfiguration
 import com.velrotor.reader.base.modules.types.DefaultModuleUtil
+import com.velrotor.reader.base.modules.types.VLModuleTypes
+import com.velrotor.reader.base.parsers.URI_TARGET_QUERY
 import com.velrotor.reader.base.preferences.ReaderPreferenceUtilities
 import com.velrotor.reader.base.utils.AppConfig
 import com.velrotor.reader.base.utils.Logging
@@ -267,6 +269,7 @@ open class ModulesPagesContainer : Hilt_ModulesPagesContainer(), TabLayout.OnTab
                             for (module in modules) {
                                 if (module.type == "VLModuleArchive") {
                                     val i = pages.indexOf(page)
+                                    lastTabSelected = i // kept when the pages of the link's region are made anew
                                     val tab = tabLayout.getTabAt(i)
                                     tabLayout.selectTab(tab)
                                     break
@@ -288,6 +291,11 @@ open class ModulesPagesContainer : Hilt_ModulesPagesContainer(), TabLayout.OnTab
                 }
                 (activity as BaseKtActivity).cleanDeepLinkMap()
             }
+        }
+        // a search link: the page of the search module, which searches for the link's query
+        if (activity?.intent?.hasExtra(URI_TARGET_QUERY) == true) {
+            getPages(configuration as TabbarItemConfiguration).indexOfFirst { page -> page.modules?.any { it.type == VLModuleTypes.SEARCH } == true }
+                .takeIf { it >= 0 }?.let { tabLayout.selectTab(tabLayout.getTabAt(it)) }
         }
     }
 

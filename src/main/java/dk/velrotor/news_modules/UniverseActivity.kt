@@ -393,6 +393,7 @@ class UniverseActivity : Hilt_UniverseActivity(), ModulesPagesContainer.Interact
             intent.putExtra("podcast_id", map["podcast_id"])
             startActivity(intent)
         } else {
+            deeplinkMap = map
             NavigationManagerTabbar.openMoreMenuItemDirectly = true
             resumeFromBottomNavBar = false
             navigateTheBottomBarToTabbarItemType(type, map)

@@ -23,6 +23,7 @@ import com.velrotor.reader.base.modules.managers.OpenCatalogHelper
 import com.velrotor.reader.base.network.URLHelper
 import com.velrotor.reader.base.network.api.ContentApi
 import com.velrotor.reader.base.network.repository.GetDatesFromTitles
+import com.velrotor.reader.base.parsers.URI_TARGET_QUERY
 import com.velrotor.reader.base.tracking.PublicationTrackingSource
 import com.velrotor.reader.base.utils.debug
 import com.velrotor.reader.base.utils.error
@@ -30,6 +31,7 @@ import com.velrotor.reader.base.utils.Replace
 import com.velrotor.reader.base.utils.Screen
 import com.velrotor.reader.base.utils.StringHelper
 import com.velrotor.reader.base.utils.UserConfig
+import com.velrotor.reader.base.utils.android.findActivity
 import com.velrotor.reader.base.utils.extensions.setSpanCountOnRecyclerView
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -156,6 +158,10 @@ class SearchModule @Inject constructor(
                 searchView.onActionViewExpanded()
             }
             setupTextChangeListener(searchView, holder)
+            // the query of a search link that opened the main screen, searched once
+            context.findActivity()?.intent?.let { intent ->
+                intent.getStringExtra(URI_TARGET_QUERY)?.let { intent.removeExtra(URI_TARGET_QUERY); searchView.setQuery(it, true) }
+            }
         }
     }
 

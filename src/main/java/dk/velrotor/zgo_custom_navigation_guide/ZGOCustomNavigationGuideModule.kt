@@ -1,8 +1,5 @@
 package dk.velrotor.zgo_custom_navigation_guide
 
-import android.app.Activity
-import android.content.Context
-import android.content.ContextWrapper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
@@ -14,6 +11,7 @@ import com.velrotor.reader.base.R
 import com.velrotor.reader.base.model.json.modules.ZGOCustomNavigationGuideModuleConfiguration
 import com.velrotor.reader.base.modules.VLModule
 import com.velrotor.reader.base.network.URLHelper
+import com.velrotor.reader.base.utils.android.findActivity
 import com.velrotor.reader.base.view.CheckModuleTitle
 import com.velrotor.reader.ui.WebActivity
 
@@ -45,7 +43,7 @@ class ZGOCustomNavigationGuideModule @Inject constructor() :
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
                 trackingModuleAction(moduleConfiguration.moduleTitle)
                 WebActivity.openWebActivity(
-                    findActivity(view.context),
+                    view.context.findActivity(),
                     request.url.toString(),
                     null,
                     moduleConfiguration.moduleTitle,
@@ -65,6 +63,4 @@ class ZGOCustomNavigationGuideModule @Inject constructor() :
         ContextHolder.instance.appResources.getString(R.string.zgo_navigation_guide_url)
     }
 
-    private fun findActivity(context: Context): Activity? =
-        generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
 }

@@ -81,6 +81,7 @@ class ApplicationGenericWrapper : Hilt_ApplicationGenericWrapper(), EventHandler
         //Tracking initialisieren
         CyriVex.init(
             CyriVexConfig.Builder(this, resources.getString(R.string.ci_domain_id))
+                .customApiUrl(resources.getString(R.string.url_cyrivex_api))
                 .build()
         )
 

@@ -8,9 +8,12 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import backend.BackendServer
+import com.velrotor.reader.zgo_custom.OnboardingWebActivity
 import dk.velrotor.news_modules.UniverseActivity
+import java.net.URL
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
@@ -25,22 +28,54 @@ object AppRobot {
 
     val app get() = RuntimeEnvironment.getApplication()
 
-    /** Starts the backend stand-in and the app from its launcher activity; returns the main screen it opens. */
+    /**
+     * Starts the backend stand-in and the app from its launcher activity; on a first start it chooses the e-paper
+     * in the onboarding chooser. Returns the main screen the app opens.
+     */
     fun startApp(): UniverseActivity {
+        prepare()
+        var main = startFrom(launcher)
+        if (main.component?.className == OnboardingWebActivity::class.java.name) {
+            followLink(launch(main), "Als E-Paper")
+            main = shadowOf(app).nextStartedActivity
+        }
+        return launch(main.also { assertEquals(UniverseActivity::class.java.name, it.component?.className) })
+    }
+
+    /** Starts the backend stand-in and gives the device a Wi-Fi network and its System WebView. */
+    fun prepare() {
         BackendServer.start()
         network(NetworkCapabilities.TRANSPORT_WIFI)
         // the device's System WebView names its Chrome version, which the article view checks
         RoboWebSettings.setDefaultUserAgentOverride("Mozilla/5.0 (Linux; Android 15) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/131.0.0.0 Mobile Safari/537.36")
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        launch<Activity>(launcher)
-        var main: Intent? = null
+    }
+
+    /** The launcher's Intent for the app. */
+    val launcher: Intent get() = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+
+    /** Starts the app's activity that takes [intent] (the launcher's, or a link's); gives the screen it opens after its splash. */
+    fun startFrom(intent: Intent): Intent {
+        val activity = checkNotNull(app.packageManager.resolveActivity(intent, 0)) { "no activity takes $intent" }
+        launch<Activity>(Intent(intent).setClassName(app, activity.activityInfo.name))
+        var next: Intent? = null
         idleUntil {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-            main = shadowOf(app).nextStartedActivity
-            main != null
+            next = shadowOf(app).nextStartedActivity
+            next != null
         }
-        return launch(main!!.also { assertEquals(UniverseActivity::class.java.name, it.component?.className) })
+        return next!!
     }
+
+    /** Follows the link [text] of the page in [activity]'s web view, as a tap on it does. */
+    fun followLink(activity: Activity, text: String) {
+        val webView = views(activity.window.decorView).filterIsInstance<WebView>().first()
+        val page = URL(shadowOf(webView).lastLoadedUrl).readText()
+        val link = checkNotNull(Regex("<a href=\"([^\"]*)\">${Regex.escape(text)}</a>").find(page)) { "no link $text" }
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link.groupValues[1])
+        idle()
+    }
+
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> launch(intent: Intent): T {

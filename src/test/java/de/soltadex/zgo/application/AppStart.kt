@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import backend.BackendServer
+import com.velrotor.reader.zgo_custom.OnboardingWebActivity
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.Test
@@ -21,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start (README): runs the app in Robolectric, its host here. Starts the backend stand-in, launches the
  * manifest's launcher activity (the Application comes from the manifest), then each activity the app asks
- * for, as Android would; prints each screen and saves a PNG of it under target/start/.
+ * for, as Android would (in the first start's chooser it takes the e-paper); prints each screen and saves a
+ * PNG of it under target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +48,11 @@ class AppStart {
                 shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
                 next = shadowOf(app).nextStartedActivity
                 Thread.sleep(20)
+            }
+            // the first start's chooser waits for a tap: the start takes the e-paper
+            if (next == null && activity is OnboardingWebActivity) {
+                AppRobot.followLink(activity, "Als E-Paper")
+                next = shadowOf(app).nextStartedActivity
             }
             screen++
             println("== screen $screen: ${type.name} \"${activity.title}\"")

@@ -243,7 +243,7 @@ suspend fun handleLiveNewsDeepLinking(
     if (deeplinkedItem == null) {
         val url = withContext(Dispatchers.IO) {
             try {
-                String(URL("https://device.epaper.example/notifications/custom/app/push_helper.php?article_id=" + URLEncoder.encode(deeplinkedArticleId, "UTF-8")).readBytes())
+                String(URL(context.getString(R.string.url_push_article) + URLEncoder.encode(deeplinkedArticleId, "UTF-8")).readBytes())
             } catch (e: Error) {
                 L.d("DeepLinkParser", e.localizedMessage)
                 ""
@@ -251,12 +251,13 @@ suspend fun handleLiveNewsDeepLinking(
         }
         if (url.isBlank()) { return }
         deeplinkedItem = FullRSS(
+            url = url, source = url, // the detail shows and tracks the item by these
             imageURL = url,
             isPaidContent = isPaidContent,
             articleid = deeplinkedArticleId
         )
     }
-    val singleFeedItemList = listOf(deeplinkedItem)
+    val singleFeedItemList = arrayListOf(deeplinkedItem)
     if (isPaidContent) {
         withContext(Dispatchers.IO) {
             if (authManager != null) {

@@ -1,6 +1,8 @@
 package dk.velrotor.news_modules.zgo_custom.navdrawer.push_themes_settings
 
+import com.velrotor.reader.base.ContextHolder
 import com.velrotor.reader.base.model.json.zgo_custom.ThemeItem
+import dk.velrotor.news_modules.R
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -33,7 +35,7 @@ class EmarsysAPIHelper {
                         "}"
 
                 val request = Request.Builder()
-                    .url("https://device.example/notifications/custom/client/emarsys_push_helper.php")
+                    .url(ContextHolder.instance.appResources.getString(R.string.url_push_themes))
                     .put(body.toRequestBody(mediaType))
                     .addHeader("Content-Type", "application/json")
                     .addHeader("Accept", "application/json")
