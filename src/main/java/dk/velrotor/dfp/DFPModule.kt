@@ -66,7 +66,7 @@ open class DFPModule@Inject constructor(@ApplicationContext val application: Con
 
     private lateinit var adListener: AdListener
 
-    protected val adManagerAdView = AdManagerAdView(application)
+    internal val adManagerAdView = AdManagerAdView(application)
 
     private suspend fun initializeImpl()
     {

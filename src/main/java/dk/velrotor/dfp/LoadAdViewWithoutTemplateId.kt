@@ -1,26 +1,17 @@
 package dk.velrotor.dfp
 
 import android.view.View
-
-import com.google.android.gms.ads.AdSize
-import com.google.android.gms.ads.admanager.AdManagerAdRequest
-import com.google.android.gms.ads.admanager.AdManagerAdView
+import android.view.ViewGroup
 
 /**
- * Loads a banner of the module's ad unit, in its configured size (a medium rectangle if none), into the ad
- * frame of [viewHolder], in place of the banner shown there before.
+ * Shows the banner that [dfpModule] has loaded (its ad unit in its configured sizes) in the ad frame of
+ * [viewHolder], in place of the image; a banner bound before to another frame moves here.
  */
 fun loadAdViewWithoutTemplateId(viewHolder: DFPViewHolder, dfpModule: DFPModule) {
-    val configuration = dfpModule.moduleConfiguration
-    val adWidth = configuration.adWidth
-    val adHeight = configuration.adHeight
-    val adView = AdManagerAdView(viewHolder.view.context)
-    adView.adUnitId = configuration.adUnitId
-    adView.adListener = dfpModule.callback
-    adView.setAdSizes(if (adWidth != null && adHeight != null) AdSize(adWidth, adHeight) else AdSize.MEDIUM_RECTANGLE)
-
+    val adView = dfpModule.adManagerAdView
     viewHolder.imageView.visibility = View.GONE
-    viewHolder.adViewContainer.removeAllViews()
+    if (adView.parent == viewHolder.adViewContainer) return
+    (adView.parent as? ViewGroup)?.removeView(adView)
     viewHolder.adViewContainer.addView(adView)
-    adView.loadAd(AdManagerAdRequest.Builder().build())
+    viewHolder.nativeAdView.recordImpression()
 }

@@ -289,7 +289,7 @@ open class LiveFeedModule @Inject constructor(
         if (url == null) {
             return
         }
-        val items = repository.getLiveFeedItems(url)
+        val items = repository.getLiveFeedItems(url).currentItems()
         liveFeedItems.postValue(items)
         stopRefreshing()
         Logging.debug(this, "called livefeed")

@@ -1,6 +1,7 @@
 package dk.velrotor.news_modules
 
 import android.content.Intent
+import android.speech.tts.TextToSpeech
 import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
@@ -8,6 +9,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.android.material.tabs.TabLayout
 import com.velrotor.reader.DynamicActivity
 import com.velrotor.reader.SpreadActivity
@@ -15,6 +17,7 @@ import com.velrotor.reader.audio.universe.module.PodcastModuleViewHolder
 import com.velrotor.reader.audio.universe.overview.PodcastOverviewActivity
 import com.velrotor.reader.base.database.DatabaseHelper
 import com.velrotor.reader.base.model.Catalog
+import com.velrotor.reader.base.model.FullRSS
 import com.velrotor.reader.utilities.BookmarkUtility
 import dk.velrotor.my_downloads.MyDownloadsFragment
 import com.velrotor.reader.weekli.weekli_module.WeekliModuleViewHolder
@@ -49,7 +52,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowTextToSpeech
 import org.threeten.bp.LocalDate
+import java.util.Locale
 
 /** Each module type on the kiosk pages of the shipped configuration, with the backend stand-in's content. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +68,7 @@ class KioskModulesTest {
 
     @Before
     fun setUp() {
+        AdManagerAdView.requests.clear()
         main = AppRobot.startApp()
         runBlocking { main.authenticateManager.login("abo@oz.example", "ostsee2026") }
     }
@@ -127,10 +133,19 @@ class KioskModulesTest {
 
         val live = modules.module<LiveFeedViewHolder>()
         live.shows("Sperrung auf der Stadtautobahn")
-        assertEquals(LiveFeedDetailActivity::class.java.name, opens(live.itemView, "Sperrung auf der Stadtautobahn").opened())
+        val detail = opens(live.itemView, "Sperrung auf der Stadtautobahn")
+        assertEquals(LiveFeedDetailActivity::class.java.name, detail.opened())
+        // the detail pages through the current items only, as the list shows them
+        @Suppress("UNCHECKED_CAST")
+        val pages = (detail.getSerializableExtra("extra_rss_list") as List<FullRSS>).map { it.title }
+        assertFalse(pages.any { it.contains("Stadtfest") || it.contains("Wochenmarkt") })
 
         val ad = modules.module<DFPViewHolder>()
-        AppRobot.idleUntil { ad.nativeAdView.visibility == View.VISIBLE || ad.adViewContainer.childCount > 0 }
+        AppRobot.idleUntil { ad.adViewContainer.childCount > 0 }
+        // the module's own banner in its configured sizes, from its one request
+        val banner = ad.adViewContainer.getChildAt(0) as AdManagerAdView
+        assertEquals(listOf("300x250", "320x50"), banner.getAdSizes().map { "${it.width}x${it.height}" })
+        assertEquals(listOf("/1000001/oz-app/kiosk"), AdManagerAdView.requests)
 
         val publications = modules.module<PublicationViewHolder>().recyclerView
         assertEquals(SpreadActivity::class.java.name, opens(publications.firstItem()).opened())
@@ -198,7 +213,15 @@ class KioskModulesTest {
         news.shows("Sperrung auf der Stadtautobahn", "Mehr Hausärzte für Vorpommern gesucht")
         // a cancelled and an expired item are left out
         assertFalse(AppRobot.texts(news.itemView).any { it.contains("Stadtfest") || it.contains("Wochenmarkt") })
-        assertEquals(CSOELiveFeedDetailActivity::class.java.name, opens(news.itemView, "Sperrung auf der Stadtautobahn").opened())
+        val item = opens(news.itemView, "Sperrung auf der Stadtautobahn")
+        assertEquals(CSOELiveFeedDetailActivity::class.java.name, item.opened())
+        // read aloud, once the device's speech engine is ready in German: the item's page is spoken
+        ShadowTextToSpeech.addLanguageAvailability(Locale.GERMAN)
+        val detail = AppRobot.launch<CSOELiveFeedDetailActivity>(item)
+        val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        speech.onInitListener.onInit(TextToSpeech.SUCCESS)
+        detail.findViewById<View>(R.id.rss_text_to_speech).apply { assertTrue(isEnabled) }.performClick()
+        assertTrue(speech.lastSpokenText.contains("Die Umleitung führt über die Hamburger Straße."))
     }
 
     @Test

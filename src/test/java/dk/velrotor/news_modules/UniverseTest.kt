@@ -2,10 +2,13 @@ package dk.velrotor.news_modules
 
 import android.content.Intent
 import android.net.Uri
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.velrotor.reader.DebugSettingsActivity
 import com.velrotor.reader.base.modules.TabbarItem
+import com.velrotor.reader.base.tracking.TrackingUtilities
 import com.velrotor.reader.base.utils.AppConfig
 import com.velrotor.reader.ui.LoginBuyActivity
 import com.velrotor.reader.ui.WebActivity
@@ -82,6 +85,20 @@ class UniverseTest {
         AppRobot.idle()
         assertTrue(fragment.isResumed)
         assertNotNull(fragment.view)
+    }
+
+    @Test
+    fun consentDialogSavingAChoiceWithStatisticsSetsUpTheTrackers() {
+        val main = AppRobot.startApp()
+        main.deeplinkNavigateToTabbarItem("consent_dialog", emptyMap())
+        // the tab's intent goes to the running main screen, which shows the dialog
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, AppRobot.nextStarted(UniverseActivity::class.java))
+        AppRobot.idle()
+        val dialog = (main.supportFragmentManager.findFragmentByTag("GDPR3ConsentDialog") as DialogFragment).requireView()
+        AppRobot.click(dialog, "Statistik")
+        AppRobot.click(dialog, "Auswahl speichern")
+        assertTrue(TrackingUtilities.getTrackers().isNotEmpty())
+        assertTrue(TrackingUtilities.getTrackers().all { it.isTrackingEnabled })
     }
 
     @Test

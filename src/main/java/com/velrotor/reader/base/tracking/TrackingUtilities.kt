@@ -23,16 +23,15 @@ object TrackingUtilities {
         private set
 
     init {
-        setupTrackers(ContextHolder.instance.context)
+        if (AppPrefs.instance().trackingEnabled) setupTrackers(ContextHolder.instance.context)
     }
 
     fun getEngagementDurationHandler(): EngagementDurationHandler? = engagementDurationHandler
 
     fun getTrackers(): List<AbstractTracker> = trackers
 
-    /** Sets up and enables the app's trackers, if tracking is enabled. */
+    /** Sets up and enables the app's trackers (the callers do so once tracking is allowed). */
     fun setupTrackers(context: Context) {
-        if (!AppPrefs.instance().trackingEnabled) return
         val configured = context.resources.getStringArray(R.array.trackers).map {
             Class.forName(it).getField("INSTANCE").get(null) as AbstractTracker
         }

@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (not served by any registry): a banner view that "loads" a blank ad of
-// the first requested size on the main thread and tells its listener; nothing goes out to the network.
+// the first requested size on the main thread and tells its listener; nothing goes out to the network. It keeps
+// the ad units of the requests in memory.
 package com.google.android.gms.ads.admanager
 
 import android.content.Context
@@ -16,15 +17,18 @@ class AdManagerAdView(context: Context) : FrameLayout(context) {
 
     var adUnitId: String? = null
     var adListener: AdListener? = null
-    private var adSizes: List<AdSize> = emptyList()
+    private var sizes: List<AdSize> = emptyList()
 
     fun setAdSizes(vararg adSizes: AdSize) {
-        this.adSizes = adSizes.toList()
+        sizes = adSizes.toList()
     }
 
+    fun getAdSizes(): Array<AdSize> = sizes.toTypedArray()
+
     fun loadAd(adRequest: AdManagerAdRequest) {
+        requests += adUnitId.orEmpty()
         Handler(Looper.getMainLooper()).post {
-            val size = adSizes.firstOrNull()
+            val size = sizes.firstOrNull()
             if (adUnitId.isNullOrEmpty() || size == null) {
                 adListener?.onAdFailedToLoad(
                     LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Ad size and ad unit id must be set")
@@ -36,5 +40,10 @@ class AdManagerAdView(context: Context) : FrameLayout(context) {
             addView(View(context), LayoutParams((size.width * density).toInt(), (size.height * density).toInt()))
             adListener?.onAdLoaded()
         }
+    }
+
+    companion object {
+        /** The ad units of the banner requests made so far, in order. */
+        val requests: MutableList<String> = mutableListOf()
     }
 }
