@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import backend.BackendServer
+import com.velrotor.reader.base.tracking.TrackingUtilities
 import com.velrotor.reader.zgo_custom.OnboardingWebActivity
 import dk.velrotor.news_modules.UniverseActivity
 import java.net.URL
@@ -44,6 +45,8 @@ object AppRobot {
 
     /** Starts the backend stand-in and gives the device a Wi-Fi network and its System WebView. */
     fun prepare() {
+        // a new app process has no trackers set up; the tests of this process share the object
+        TrackingUtilities.clear()
         BackendServer.start()
         network(NetworkCapabilities.TRANSPORT_WIFI)
         // the device's System WebView names its Chrome version, which the article view checks

@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import net.consentmanager.sdk.CmpManager
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -46,7 +47,9 @@ class PushAndTrackingTest {
         BackendServer.clearRequests()
         AppRobot.launch<android.app.Activity>(AppRobot.startFrom(Intent(Intent.ACTION_VIEW, Uri.parse("ozapp://oz/livenews?articleid=1004"))))
         AppRobot.idleUntil { shadowOf(AppRobot.app).peekNextStartedActivity() != null }
-        AppRobot.launch<CSOELiveFeedDetailActivity>(AppRobot.nextStarted(CSOELiveFeedDetailActivity::class.java))
-        AppRobot.idleUntil { BackendServer.requests("/p").any { it.query.values.any { value -> value.contains("1004") } } }
+        val detail = Robolectric.buildActivity(CSOELiveFeedDetailActivity::class.java, AppRobot.nextStarted(CSOELiveFeedDetailActivity::class.java)).setup()
+        // its read and attention requests
+        AppRobot.idleUntil { listOf("/p", "/a").all { path -> BackendServer.requests(path).any { it.query["pid"] == "1004" } } }
+        detail.pause().stop().destroy() // leaving the item ends its attention tracking
     }
 }
