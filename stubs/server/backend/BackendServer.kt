@@ -39,7 +39,8 @@ data class RecordedRequest(val method: String, val path: String, val query: Map<
  * The content backend the app talks to, a small HTTP server on 127.0.0.1:8095 for the tests and the app's start. Every answer is computed from the request and the data files in /backend/data/,
  * whose dates count back from the server's today:
  * - issues.json: the titles (code, name, the suffix of their folder ids) and their issues (`daysAgo`, optional
- *   `yearsAgo`, pages, demo flag) with their articles (`id` = refID, page, category, author, image caption, texts).
+ *   `yearsAgo`, pages, demo flag) with their articles (`id` = refID, page, category, author, image caption, texts,
+ *   optional `narration`: the seconds of its read-aloud version, served at narration/{id}.wav).
  * - live.json: the items of the live feed (`minutesAgo` published, `validHours` until their end date, flags).
  * - podcasts.json: the podcast groups, podcasts and episodes (`daysAgo`, duration in seconds).
  * - youtube.json: the YouTube playlist and its videos (`daysAgo`).
@@ -261,6 +262,10 @@ object BackendServer {
             podcasts.getJSONArray("episodes").objects().firstOrNull { "${it.getString("mediaId")}.mp3" == file }
                 ?.let { Reply(200, "audio/wav", silence) }
         },
+        route("narration/*") { (file) ->
+            issues().flatMap { it.articles }.firstOrNull { it.has("narration") && "${it.getString("id")}.wav" == file }
+                ?.let { Reply(200, "audio/wav", silence) }
+        },
         route("weekli/widget") { if (weekliKey(query)) weekliPage(query, kiosk = false) else WEEKLI_FORBIDDEN },
         route("weekli/kiosk") { if (weekliKey(query)) weekliPage(query, kiosk = true) else WEEKLI_FORBIDDEN },
         route("weekli/brochures.json") {
@@ -405,8 +410,9 @@ object BackendServer {
         val ref = article.getString("id")
         val author = article.getString("author")
         val category = article.getString("category")
+        val id = folderId * 100 + articles.indexOf(article) + 1
         return JSONObject()
-            .put("articleID", folderId * 100 + articles.indexOf(article) + 1).put("refID", ref).put("customer", title.code)
+            .put("articleID", id).put("refID", ref).put("customer", title.code)
             .put("folderID", "$folderId").put("catalogNumber", catalog).put("page", article.getInt("page")).put("published", published)
             .put("categoryName", category).put("categoryNumber", categories.indexOf(category) + 1).put("externalId", "oz-$ref")
             .put("title", article.getString("title")).put("supertitle", article.optString("supertitle"))
@@ -414,7 +420,15 @@ object BackendServer {
             .put("byLine", "Von $author").put("content", article.getString("content")).put("images", images(article))
             .put("bylines", JSONArray().put(JSONObject().put("author", author)
                 .put("email", author.lowercase(Locale.GERMAN).replace(' ', '.') + "@ostsee-zeitung.de")))
-            .put("subArticles", JSONArray()).put("narratedArticles", JSONArray())
+            .put("subArticles", JSONArray()).put("narratedArticles", JSONArray(listOfNotNull(narration(article, id))))
+    }
+
+    /** The article [id] read aloud, if the data gives it a `narration` (its length in seconds). */
+    private fun Issue.narration(article: JSONObject, id: Long): JSONObject? = article.optLong("narration").takeIf { it > 0 }?.let { seconds ->
+        val ref = article.getString("id")
+        JSONObject().put("mediaId", "narration-$ref").put("audioUrl", "$BASE/narration/$ref.wav").put("title", article.getString("title"))
+            .put("duration", seconds).put("imageUrl", images(article).objects().firstOrNull()?.getString("medium") ?: JSONObject.NULL)
+            .put("articleId", "$id")
     }
 
     /** A file of the issue's download: page images, article images, articles.json, template.html. */
