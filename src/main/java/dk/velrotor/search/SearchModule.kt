@@ -381,6 +381,7 @@ class SearchModule @Inject constructor(
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 this@SearchModule.query = query
+                nextOffSet = 0
                 performSearch(query, holder)
                 hideKeyboard(searchView)
                 return true

@@ -50,11 +50,13 @@ class SearchResultAdapter(
         holder.dateTv?.text = dateString
 
         holder.searchItemContainer?.setOnClickListener {
+            // the hits, the tapped one first
             val searchResults = archiveSearchResultItemsList
                 .filter { item ->
                     item.customer == archiveSearchResultItem.customer
                             && item.catalog == archiveSearchResultItem.catalog
                 }
+                .sortedByDescending { it === archiveSearchResultItem }
             interaction?.onItemSelected(searchResults)
         }
     }
