@@ -31,15 +31,17 @@ import com.velrotor.reader.ui.ArticlesActivity
 import com.velrotor.reader.ui.PagesOverviewActivity
 import com.velrotor.reader.ui.SectionsOverviewActivity
 import dagger.hilt.android.AndroidEntryPoint
+import de.soltadex.zgo.application.weekli_spread_widget.SpreadWeekliFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
  * The e-paper reader: the pages of an issue (`page_N.jpg` in its folder of the Storage) as spreads, one page
- * at a time upright and two facing pages lying. It opens at the page asked for, opens the article asked for
- * above it, steps through the pages of a search result and shows the pages of an issue still downloading as
- * they arrive. A tap on a page opens its article; the menu lists the issue's articles, pages and sections.
+ * at a time upright and two facing pages lying, and after them the Weekli brochures of the reader's region.
+ * It opens at the page asked for (or the search hit picked), opens the article asked for above it, steps
+ * through the pages of a search result and shows the pages of an issue still downloading as they arrive.
+ * A tap on a page opens its article; the menu lists the issue's articles, pages and sections.
  */
 @AndroidEntryPoint
 class SpreadActivity : Hilt_SpreadActivity() {
@@ -82,13 +84,16 @@ class SpreadActivity : Hilt_SpreadActivity() {
             return
         }
         publicationTrackingSource = intent.getStringExtra(PUBLICATION_TRACKING_SOURCE)
+        var pickedHitPage: Int? = null
         (intent.getSerializableExtra(EXTRA_SEARCH_RESULT_SET) as SearchResultSet?)?.let { resultSet ->
             searchQuery = resultSet.getQuery()
-            hitPages = resultSet.getSearchResults()
+            // the hit picked comes first in the set
+            val pages = resultSet.getSearchResults()
                 .filter { it.customer == catalog.customer && it.catalogNumber == catalog.catalog && it.page > 0 }
                 .map { it.page }
                 .distinct()
-                .sorted()
+            pickedHitPage = pages.firstOrNull()
+            hitPages = pages.sorted()
         }
 
         setContentView(R.layout.reader_spread_activity)
@@ -122,7 +127,7 @@ class SpreadActivity : Hilt_SpreadActivity() {
 
         val startPage = savedInstanceState?.getInt(STATE_PAGE)
             ?: intent.getIntExtra(EXTRA_PAGE_TO_OPEN, 0).takeIf { it > 0 }
-            ?: hitPages.firstOrNull()
+            ?: pickedHitPage
             ?: 1
         showPage(startPage)
         loadIssue(startPage, savedInstanceState == null)
@@ -211,7 +216,11 @@ class SpreadActivity : Hilt_SpreadActivity() {
         visiblePosition = position
         spreadFragment(position)?.onVisibilityChanged(true)
 
-        val spread = spreads[position]
+        // the Weekli spread after the pages has no page to show
+        val spread = spreads.getOrNull(position) ?: run {
+            toolbar.subtitle = null
+            return
+        }
         val pages = if (spread.leftPage > 0 && spread.rightPage > 0) {
             getString(R.string.reader_spread_pages, spread.leftPage, spread.rightPage)
         } else {
@@ -223,8 +232,11 @@ class SpreadActivity : Hilt_SpreadActivity() {
         }
     }
 
+    /** The spread at [position]: one of the issue's, or the Weekli spread after them. */
+    private fun spreadAt(position: Int): Spread? = if (position == spreads.size) WEEKLI_SPREAD else spreads.getOrNull(position)
+
     private fun spreadFragment(position: Int): AbstractSpreadFragment? {
-        val spread = spreads.getOrNull(position) ?: return null
+        val spread = spreadAt(position) ?: return null
         return supportFragmentManager.fragments.filterIsInstance<AbstractSpreadFragment>()
             .firstOrNull { it.getItemId() == spread.hashCode() }
     }
@@ -238,14 +250,15 @@ class SpreadActivity : Hilt_SpreadActivity() {
 
     private inner class SpreadAdapter : FragmentStateAdapter(this@SpreadActivity) {
 
-        override fun getItemCount(): Int = spreads.size
+        override fun getItemCount(): Int = if (spreads.isEmpty()) 0 else spreads.size + 1
 
-        override fun createFragment(position: Int): Fragment = SpreadPageFragment.newInstance(spreads[position], catalog, facing)
+        override fun createFragment(position: Int): Fragment = spreads.getOrNull(position)
+            ?.let { SpreadPageFragment.newInstance(it, catalog, facing) } ?: SpreadWeekliFragment.newInstance(WEEKLI_SPREAD)
 
         // Facing and single spreads get ids of their own, so that spreads restored after turning the device are dropped
-        override fun getItemId(position: Int): Long = itemIdOf(spreads[position])
+        override fun getItemId(position: Int): Long = itemIdOf(spreadAt(position)!!)
 
-        override fun containsItem(itemId: Long): Boolean = spreads.any { itemIdOf(it) == itemId }
+        override fun containsItem(itemId: Long): Boolean = (spreads + WEEKLI_SPREAD).any { itemIdOf(it) == itemId }
 
         private fun itemIdOf(spread: Spread): Long = spread.hashCode().toLong() + if (facing) FACING_ID_OFFSET else 0L
     }
@@ -260,5 +273,7 @@ class SpreadActivity : Hilt_SpreadActivity() {
         const val ACTION_PAGE_DOWNLOADED = "com.velrotor.reader.action.PAGE_DOWNLOADED"
         const val STATE_PAGE = "reader_page"
         const val FACING_ID_OFFSET = 1L shl 32
+        /** The Weekli brochures of the reader's region, shown after the issue's last page. */
+        val WEEKLI_SPREAD = Spread(0, 0)
     }
 }
