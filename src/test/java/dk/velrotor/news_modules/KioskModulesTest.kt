@@ -3,11 +3,14 @@ package dk.velrotor.news_modules
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
+import android.widget.AdapterView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
 import com.velrotor.reader.DynamicActivity
 import com.velrotor.reader.SpreadActivity
@@ -20,6 +23,7 @@ import dk.velrotor.my_downloads.MyDownloadsFragment
 import com.velrotor.reader.weekli.weekli_module.WeekliModuleViewHolder
 import de.soltadex.ozapp.R
 import de.soltadex.zgo.application.AppRobot
+import de.soltadex.zgo.application.weekli_spread_widget.SpreadWeekliFragment
 import de.soltadex.zgo.application.modules.oe_live_feed.CSOELiveFeedArticleTeaserModuleViewHolder
 import de.soltadex.zgo.application.modules.oe_live_feed.CSOELiveFeedDetailActivity
 import dk.velrotor.app_switch.AppSwitchViewHolder
@@ -41,6 +45,7 @@ import dk.velrotor.zgo_custom_navigation_guide.ZGOCustomNavigationGuideViewHolde
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -49,6 +54,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.LocalDate
 
 /** Each module type on the kiosk pages of the shipped configuration, with the backend stand-in's content. */
@@ -115,6 +121,14 @@ class KioskModulesTest {
         assertEquals(LocalDate.now().toString(), spread.catalog().published)
         val reader = AppRobot.launch<SpreadActivity>(spread)
         AppRobot.idleUntil { AppRobot.texts(reader.window.decorView).contains("Seite 1") }
+        // after the last page, the Weekli brochures of the kiosk's region, with no page shown
+        val pager = reader.findViewById<ViewPager2>(R.id.reader_spread_pager)
+        pager.currentItem = pager.adapter!!.itemCount - 1
+        AppRobot.idleUntil { reader.supportFragmentManager.fragments.any { it is SpreadWeekliFragment && it.isResumed } }
+        val brochuresSpread = reader.findViewById<WebView>(R.id.spread_weekli_webview)
+        AppRobot.idleUntil { shadowOf(brochuresSpread).lastLoadedUrl != null }
+        assertTrue(shadowOf(brochuresSpread).lastLoadedUrl.run { startsWith("http://127.0.0.1:8095/weekli/") && contains("18055") })
+        assertNull(reader.findViewById<MaterialToolbar>(R.id.reader_spread_toolbar).subtitle)
 
         val sections = modules.module<SectionViewHolder>().recyclerView
         assertEquals(SpreadActivity::class.java.name, opens(sections.firstItem()).opened())
@@ -177,10 +191,27 @@ class KioskModulesTest {
         search.searchView!!.setQuery("Ostseestadion", true)
         search.shows("Hansa gewinnt vor ausverkauftem Haus")
         assertFalse(AppRobot.texts(search.itemView).contains("Kreuzfahrtsaison an der Ostsee beginnt"))
-        assertEquals(SpreadActivity::class.java.name, opens(search.itemView, "Hansa gewinnt vor ausverkauftem Haus").opened())
 
         search.searchView.setQuery("Zeppelin", true)
         search.shows(main.getString(R.string.search_no_results))
+
+        // the same query again, from today on: today's hits replace the others
+        search.searchView.setQuery("Ostsee", true)
+        search.shows(main.getString(R.string.search_results, 3))
+        search.searchBtnDateRangeStart!!.performClick()
+        AppRobot.idle()
+        val picker = ShadowDialog.getLatestDialog().window!!.decorView
+        val today = AppRobot.viewWithText(picker, "${LocalDate.now().dayOfMonth}")!!
+        (today.parent as AdapterView<*>).run { performItemClick(today, getPositionForView(today), 0) }
+        picker.findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        search.searchView.setQuery("Ostsee", true)
+        search.shows(main.getString(R.string.search_results, 2))
+        assertEquals(2, search.searchRecyclerView!!.adapter!!.itemCount)
+
+        // of the issue's two hits, the one on page 3 opens the issue there
+        val reader = AppRobot.launch<SpreadActivity>(opens(search.itemView, "Hansa gewinnt vor ausverkauftem Haus"))
+        assertEquals(main.getString(R.string.reader_spread_search_hits, main.getString(R.string.reader_spread_page, 3), "Ostsee", 2),
+            reader.findViewById<MaterialToolbar>(R.id.reader_spread_toolbar).subtitle)
     }
 
     @Test
