@@ -5,15 +5,20 @@ import androidx.core.content.pm.PackageInfoCompat
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import com.velrotor.reader.base.AppResources
 import com.velrotor.reader.base.ContextHolder
+import com.velrotor.reader.base.audio.AudioFileCleanupWorker
 import com.velrotor.reader.base.authenticate.AuthenticateManager
 import com.velrotor.reader.login.StandardAuthenticationProvider
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 /**
  * The reader's application: sets up what the rest of the app reads statically, and WorkManager with the
- * injected worker factory.
+ * injected worker factory, which runs the daily cleanup of finished audio downloads.
  */
 open class Application : android.app.Application(), Configuration.Provider {
 
@@ -37,6 +42,11 @@ open class Application : android.app.Application(), Configuration.Provider {
         ContextHolder.setUp(nonStaticContextHolder)
         ProcessLifecycleOwner.get().lifecycle.addObserver(daggerForegroundBackground)
         registerAuthProvider()
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork(
+            AUDIO_FILE_CLEANUP,
+            ExistingPeriodicWorkPolicy.KEEP,
+            PeriodicWorkRequest.Builder(AudioFileCleanupWorker::class.java, 1, TimeUnit.DAYS).build()
+        )
     }
 
     override val workManagerConfiguration: Configuration
@@ -47,6 +57,8 @@ open class Application : android.app.Application(), Configuration.Provider {
     }
 
     companion object {
+        private const val AUDIO_FILE_CLEANUP = "com.velrotor.reader.audio_file_cleanup"
+
         @JvmStatic
         fun getVR(): AppResources = ContextHolder.instance.appResources
 

@@ -55,11 +55,15 @@ object AppRobot {
         return intent
     }
 
-    /** The active network: one with [transport], or none. */
+    /** The active network: one with [transport] and validated internet access, or none. */
     fun network(transport: Int?) {
         val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         val capabilities = ShadowNetworkCapabilities.newInstance()
-        transport?.let { shadowOf(capabilities).addTransportType(it) }
+        transport?.let {
+            shadowOf(capabilities).addTransportType(it)
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
         val network = (app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetwork
         connectivity.setNetworkCapabilities(network, capabilities)
     }

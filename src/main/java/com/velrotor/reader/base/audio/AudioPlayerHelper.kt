@@ -14,6 +14,7 @@ import androidx.media3.datasource.cache.Cache
 import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import com.velrotor.reader.base.audio.download.AudioDownloadQueueService
 import com.velrotor.reader.base.audio.download.AudioDownloadTracker
 import com.velrotor.reader.base.audio.utils.AudioStreamingService
 import com.velrotor.reader.base.database.VelrotorDatabase
@@ -33,7 +34,8 @@ import kotlinx.coroutines.withContext
 /**
  * The app's audio player: one ExoPlayer, made on first use, that plays the first item of the play queue (downloaded
  * audio from the audio cache, the rest streamed) and keeps its position there. An item played to the end leaves the
- * queue and the next one plays. Call from the main thread, except [currentPlayingSong].
+ * queue and the next one plays. Queued items that are not downloaded yet are downloaded. Call from the main thread,
+ * except [currentPlayingSong].
  */
 @Suppress("UNUSED_PARAMETER")
 @Singleton
@@ -42,7 +44,7 @@ class AudioPlayerHelper @Inject constructor(
     private val appContext: Application,
     private val audioPrefs: AudioPreferences,
     private val audioRepository: AudioRepository,
-    audioDownloadTracker: AudioDownloadTracker,
+    private val audioDownloadTracker: AudioDownloadTracker,
     velrotorDatabase: VelrotorDatabase,
 ) {
 
@@ -83,7 +85,12 @@ class AudioPlayerHelper @Inject constructor(
     }
 
     init {
-        scope.launch { audioPrefs.playQueueFlow.collect { onPlayQueueChanged(it) } }
+        scope.launch {
+            audioPrefs.playQueueFlow.collect {
+                downloadPlayQueue(it)
+                onPlayQueueChanged(it)
+            }
+        }
     }
 
     /** The item playing now; null while nothing plays. Any thread. */
@@ -130,6 +137,12 @@ class AudioPlayerHelper @Inject constructor(
     fun getDuration(): Long {
         val item = mutableCurrentItem.value ?: return 0
         return player.duration.takeIf { it != C.TIME_UNSET } ?: (item.duration * 1000)
+    }
+
+    /** Has the [AudioDownloadQueueService] download the queued items when some are not downloaded. */
+    private suspend fun downloadPlayQueue(queue: List<Pair<String, Long>>) {
+        val missing = withContext(Dispatchers.IO) { queue.any { !audioDownloadTracker.isDownloaded(it.first) } }
+        if (missing) appContext.startService(Intent(appContext, AudioDownloadQueueService::class.java))
     }
 
     /** When the current item has left the play queue: the queue's first item takes its place, or playback stops. */
