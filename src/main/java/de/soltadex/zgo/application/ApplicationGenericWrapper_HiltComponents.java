@@ -31,6 +31,7 @@ import com.velrotor.reader.base.di.CoreModule;
 import com.velrotor.reader.base.di.CoreNetworkModule;
 import com.velrotor.reader.base.modules.VLModuleContainerViewModel_HiltModules;
 import com.velrotor.reader.base.network.AutoDownloadReceiver_GeneratedInjector;
+import com.velrotor.reader.base.network.AutoDownloadScheduleWorker_HiltModule;
 import com.velrotor.reader.base.network.DownloadJobService_GeneratedInjector;
 import com.velrotor.reader.base.network.DownloadService_GeneratedInjector;
 import com.velrotor.reader.login.StandardLoginFragmentViewModel_HiltModules;
@@ -190,6 +191,7 @@ public final class ApplicationGenericWrapper_HiltComponents {
           ActivityRetainedCBuilderModule.class,
           ServiceCBuilderModule.class,
           AudioFileCleanupWorker_HiltModule.class,
+          AutoDownloadScheduleWorker_HiltModule.class,
           CoreAudioModule.class,
           CoreModule.class,
           CoreNetworkModule.class,

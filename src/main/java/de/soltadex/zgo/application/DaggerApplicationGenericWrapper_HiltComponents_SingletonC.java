@@ -124,6 +124,9 @@ import com.velrotor.reader.base.modules.factory.VLModuleFactory;
 import com.velrotor.reader.base.modules.managers.OpenCatalogHelper;
 import com.velrotor.reader.base.navigator.Navigator;
 import com.velrotor.reader.base.network.AutoDownloadReceiver;
+import com.velrotor.reader.base.network.AutoDownloadScheduleWorker;
+import com.velrotor.reader.base.network.AutoDownloadScheduleWorker_AssistedFactory;
+import com.velrotor.reader.base.network.AutoDownloadScheduleWorker_MembersInjector;
 import com.velrotor.reader.base.network.DownloadJobService;
 import com.velrotor.reader.base.network.DownloadJobService_MembersInjector;
 import com.velrotor.reader.base.network.DownloadService;
@@ -1513,6 +1516,8 @@ public final class DaggerApplicationGenericWrapper_HiltComponents_SingletonC {
 
     private Provider<AudioFileCleanupWorker_AssistedFactory> audioFileCleanupWorker_AssistedFactoryProvider;
 
+    private Provider<AutoDownloadScheduleWorker_AssistedFactory> autoDownloadScheduleWorker_AssistedFactoryProvider;
+
     private Provider<TabBarItemFactory> provideTabbarFactoryProvider;
 
     private Provider<KioskTabBarItem> kioskTabBarItemProvider;
@@ -1634,7 +1639,7 @@ public final class DaggerApplicationGenericWrapper_HiltComponents_SingletonC {
 
     private Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> mapOfStringAndProviderOfWorkerAssistedFactoryOf(
         ) {
-      return ImmutableMap.<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>>of("com.velrotor.reader.base.audio.AudioFileCleanupWorker", ((javax.inject.Provider) audioFileCleanupWorker_AssistedFactoryProvider));
+      return ImmutableMap.<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>>of("com.velrotor.reader.base.audio.AudioFileCleanupWorker", ((javax.inject.Provider) audioFileCleanupWorker_AssistedFactoryProvider), "com.velrotor.reader.base.network.AutoDownloadScheduleWorker", ((javax.inject.Provider) autoDownloadScheduleWorker_AssistedFactoryProvider));
     }
 
     private HiltWorkerFactory hiltWorkerFactory() {
@@ -1675,6 +1680,13 @@ public final class DaggerApplicationGenericWrapper_HiltComponents_SingletonC {
       return instance;
     }
 
+    private AutoDownloadScheduleWorker injectAutoDownloadScheduleWorker(
+        AutoDownloadScheduleWorker instance) {
+      AutoDownloadScheduleWorker_MembersInjector.injectKioskRepository(instance, kioskRepository());
+      AutoDownloadScheduleWorker_MembersInjector.injectAuthenticateManager(instance, authenticateManagerProvider.get());
+      return instance;
+    }
+
     private CSModuleNewestIssue injectCSModuleNewestIssue(CSModuleNewestIssue instance) {
       NewestIssueModule_MembersInjector.injectUserPrefs(instance, provideUserPreferencesProvider.get());
       return instance;
@@ -1712,6 +1724,7 @@ public final class DaggerApplicationGenericWrapper_HiltComponents_SingletonC {
       this.podcastDaoHelperProvider = DoubleCheck.provider(new SwitchingProvider<PodcastDaoHelper>(singletonCImpl, 20));
       this.provideCacheApiProvider = DoubleCheck.provider(new SwitchingProvider<CacheApi>(singletonCImpl, 24));
       this.audioFileCleanupWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<AudioFileCleanupWorker_AssistedFactory>(singletonCImpl, 15));
+      this.autoDownloadScheduleWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<AutoDownloadScheduleWorker_AssistedFactory>(singletonCImpl, 69));
     }
 
     @SuppressWarnings("unchecked")
@@ -2068,6 +2081,14 @@ public final class DaggerApplicationGenericWrapper_HiltComponents_SingletonC {
 
           case 68: // com.velrotor.reader.ui.ExposeExternalBuy 
           return (T) new ExposeExternalBuy(singletonCImpl.kioskRepository(), singletonCImpl.provideAppResourcesProvider.get());
+
+          case 69: // com.velrotor.reader.base.network.AutoDownloadScheduleWorker_AssistedFactory 
+          return (T) new AutoDownloadScheduleWorker_AssistedFactory() {
+            @Override
+            public AutoDownloadScheduleWorker create(Context appContext, WorkerParameters workerParams) {
+              return singletonCImpl.injectAutoDownloadScheduleWorker(new AutoDownloadScheduleWorker(appContext, workerParams));
+            }
+          };
 
           default: throw new AssertionError(id);
         }

@@ -5,6 +5,7 @@ import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.Context
 
+import androidx.hilt.work.HiltWorker
 import androidx.work.Constraints
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
@@ -20,6 +21,9 @@ import com.velrotor.reader.base.utils.Logging
 import com.velrotor.reader.base.utils.NetworkMonitor
 import com.velrotor.reader.base.utils.NetworksUtility
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -27,7 +31,8 @@ import javax.inject.Inject
 
 import retrofit2.HttpException
 
-class AutoDownloadScheduleWorker(appContext: Context, workerParams: WorkerParameters) :
+@HiltWorker
+class AutoDownloadScheduleWorker @AssistedInject constructor(@Assisted appContext: Context, @Assisted workerParams: WorkerParameters) :
     Worker(appContext, workerParams) {
     @JvmField
     @Inject
