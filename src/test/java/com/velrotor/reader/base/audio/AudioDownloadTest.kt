@@ -107,8 +107,8 @@ class AudioDownloadTest {
         }
         assertNull(ShadowDialog.getLatestDialog())
 
-        // a day later the cleanup deletes the finished episode's download and keeps the other
-        AppRobot.idleUntil {
+        // a day later the cleanup deletes the finished episode's download and keeps the other (a day in hour steps)
+        AppRobot.idleUntil(60) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
             state("hansafunk-40") == null
         }
