@@ -60,7 +60,7 @@ data class RecordedRequest(val method: String, val path: String, val query: Map<
  * &app=&device=] keeps the device's token with the titles (the known ones) it gets push messages for, replacing an
  * earlier registration of the token, and answers it as {"token", "titles"}; push/unregister?token=[&device=] drops it
  * (404 if unknown); [pushRegistrations] gives them. The push helper: push/article?article_id= answers the URL of that
- * live item (archived ones too); a PUT of {"key_id", "contacts": [{key_id's field: contact, theme id: "1"|"0", ...}]}
+ * live item (archived ones too; an empty body for an unknown id); a PUT of {"key_id", "contacts": [{key_id's field: contact, theme id: "1"|"0", ...}]}
  * to push/themes keeps each contact's themes, which [pushThemes] gives.
  * Images are blank JPEGs and audio is a second of silent WAV, both made in memory.
  */
@@ -320,7 +320,7 @@ object BackendServer {
             }
         },
         route("push/article") {
-            live.firstOrNull { it.getString("articleid") == query["article_id"] }?.let { text("$BASE/live/${it.getString("guid")}.html") }
+            text(live.firstOrNull { it.getString("articleid") == query["article_id"] }?.let { "$BASE/live/${it.getString("guid")}.html" } ?: "")
         },
         route("push/themes") {
             JSONObject(body).takeIf { method == "PUT" }?.let { request ->

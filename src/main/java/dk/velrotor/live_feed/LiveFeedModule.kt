@@ -218,7 +218,7 @@ open class LiveFeedModule @Inject constructor(
     private fun workerDeAttach() {
         try {
             if (rssWorker != null)
-                WorkManager.getInstance(ContextHolder.instance.context).cancelAllWork()
+                WorkManager.getInstance(ContextHolder.instance.context).cancelWorkById(rssWorker!!.id)
             Log.d("WORKER_RSS_FEED", "LiveFeedWorker successfully deDeAttach")
 
             HolderResult.cleanItems()

@@ -14,12 +14,15 @@ import android.os.IBinder
 import android.os.PersistableBundle
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.background.systemjob.SystemJobScheduler
 import com.velrotor.reader.base.database.DatabaseHelper
 import de.soltadex.ozapp.R
 import de.soltadex.zgo.application.AppRobot
+import dk.velrotor.live_feed.job.LiveFeedWorker
 import dk.velrotor.news_modules.UniverseActivity
 import dk.velrotor.news_modules.zgo_custom.navdrawer.activities.SettingsActivity
 import java.time.Duration
@@ -81,16 +84,41 @@ class AutoDownloadTest {
         runBlocking { main.authenticateManager.login("abo@oz.example", "ostsee2026") }
         val newest = main.kioskRepository.getProvisionals(null, null, 1).blockingGet().provisionalItems.first()
 
-        main.findViewById<DrawerLayout>(R.id.zgo_drawer_layout).openDrawer(GravityCompat.START, false)
-        AppRobot.click(main.window.decorView, "Einstellungen")
-        val settings = AppRobot.launch<SettingsActivity>(AppRobot.nextStarted(SettingsActivity::class.java))
-        AppRobot.click(settings.window.decorView, "Automatisch herunterladen")
+        turnAutoDownloadOn()
         AppRobot.idleUntil(60) {
             DatabaseHelper.getDatabaseHelper().getCatalog(newest.customer, newest.catalog)?.checkAllFilesExist() == true
         }
         // not through the job that stands in when the worker has no repository
         val jobs = AppRobot.app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
         assertTrue(jobs.allPendingJobs.none { it.service.className == DownloadJobService::class.java.name })
+    }
+
+    private fun turnAutoDownloadOn() {
+        main.findViewById<DrawerLayout>(R.id.zgo_drawer_layout).openDrawer(GravityCompat.START, false)
+        AppRobot.click(main.window.decorView, "Einstellungen")
+        val settings = AppRobot.launch<SettingsActivity>(AppRobot.nextStarted(SettingsActivity::class.java))
+        AppRobot.click(settings.window.decorView, "Automatisch herunterladen")
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h700dp")
+    fun theLiveFeedModuleLeavingTheScreenStopsOnlyItsOwnWorker() {
+        turnAutoDownloadOn()
+        val work = WorkManager.getInstance(AppRobot.app)
+        fun states(name: String) = work.getWorkInfosForUniqueWork(name).get().map { it.state }
+        fun liveFeedStates() = work.getWorkInfosByTag(LiveFeedWorker::class.java.name).get().map { it.state }
+        AppRobot.idleUntil { states("com.velrotor.reader.auto_download") == listOf(WorkInfo.State.ENQUEUED) }
+        val modules = main.findViewById<RecyclerView>(R.id.base_module_recycler_view)
+        AppRobot.idleUntil { (modules.adapter?.itemCount ?: 0) > 4 }
+        // down to the live feed module (position 3 of the issue page), past it and back to it
+        modules.scrollToPosition(3)
+        AppRobot.idleUntil { liveFeedStates() == listOf(WorkInfo.State.ENQUEUED) }
+        modules.scrollToPosition(modules.adapter!!.itemCount - 1)
+        AppRobot.idleUntil { liveFeedStates() == listOf(WorkInfo.State.CANCELLED) }
+        modules.scrollToPosition(3)
+        AppRobot.idleUntil { liveFeedStates().sorted() == listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.CANCELLED) }
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), states("com.velrotor.reader.auto_download"))
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), states("com.velrotor.reader.audio_file_cleanup"))
     }
 
     @Test

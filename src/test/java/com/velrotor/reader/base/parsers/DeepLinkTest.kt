@@ -2,6 +2,7 @@ package com.velrotor.reader.base.parsers
 
 import android.content.Intent
 import android.net.Uri
+import backend.BackendServer
 import com.google.android.material.tabs.TabLayout
 import com.velrotor.reader.base.model.FullRSS
 import com.velrotor.reader.base.utils.UserConfig
@@ -10,6 +11,7 @@ import de.soltadex.zgo.application.AppRobot
 import de.soltadex.zgo.application.modules.oe_live_feed.CSOELiveFeedDetailActivity
 import dk.velrotor.news_modules.UniverseActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +58,23 @@ class DeepLinkTest {
     fun liveNewsLinkOfAnItemNotInTheFeedAsksThePushHelperForIt() {
         open("ozapp://oz/livenews?articleid=1009")
         assertEquals("http://127.0.0.1:8095/live/live-1009.html", liveDetail().single().url)
+    }
+
+    @Test
+    fun liveNewsLinkOfAnItemThePushHelperDoesNotKnowOpensNothing() {
+        val crashes = mutableListOf<Throwable>() // an exception the link's handler leaves to the main thread ends the app
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, error -> crashes += error }
+        try {
+            val main = open("ozapp://oz/livenews?articleid=9999")
+            AppRobot.idleUntil { BackendServer.requests("/push/article").any { it.query["article_id"] == "9999" } }
+            repeat(50) { AppRobot.idle(); Thread.sleep(20) } // the answer reaches the link's handler on the main thread
+            assertEquals(emptyList<Throwable>(), crashes)
+            assertNull(shadowOf(AppRobot.app).peekNextStartedActivity())
+            assertEquals("Ausgabe", main.selectedPage())
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = handler
+        }
     }
 
     @Test
