@@ -27,6 +27,7 @@ import com.velrotor.reader.base.model.json.configuration.TabbarConfiguration
 import com.velrotor.reader.base.model.json.configuration.TabbarItemConfiguration
 import com.velrotor.reader.base.modules.TabbarItem
 import com.velrotor.reader.base.modules.factory.TabBarItemFactory
+import com.velrotor.reader.base.modules.types.DefaultTabBarUtil
 import com.velrotor.reader.base.modules.types.TabbarItemType
 import com.velrotor.reader.base.navigator.Navigator
 import com.velrotor.reader.base.network.repository.KioskRepository
@@ -548,6 +549,7 @@ class UniverseActivity : Hilt_UniverseActivity(), ModulesPagesContainer.Interact
     private fun selectKioskTabBarItem() {
         UniverseActivity.lastTabbarItemPosition = 0
         MenuTabBarFragment.lastTypeMenuTabBarElementSelected = null
+        selectStartingTabbarItem(findViewById(R.id.bottom_navigation))
     }
 
     private fun resumeFromLastTabSelected() {
@@ -878,5 +880,20 @@ class UniverseActivity : Hilt_UniverseActivity(), ModulesPagesContainer.Interact
     }
 
     private fun createBottomNavigationBar(configuration: TabbarConfiguration) {
+        val bottomNavigation = findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        configuration.tabbarItems.take(TOTAL_TAB_BAR_ITEMS).forEachIndexed { position, tabbarItem ->
+            addMenuItemsToBottomBar(DefaultTabBarUtil(appResources, tabbarItem).checkTabBar(), bottomNavigation, position)
+        }
+        // The "more" item lists the other tabs
+        if (configuration.tabbarItems.size > TOTAL_TAB_BAR_ITEMS) {
+            bottomNavigation.menu.add(Menu.NONE, 0, TOTAL_TAB_BAR_ITEMS, R.string.tabbar_menu)
+                .setIcon(androidx.appcompat.R.drawable.abc_ic_menu_overflow_material)
+        }
+        // The kiosk is shown already: the first item is selected before taps are handled
+        selectStartingTabbarItem(bottomNavigation)
+        bottomNavigation.setOnItemSelectedListener { item ->
+            manageMenuItemsClicked(item, configuration)
+            true
+        }
     }
 }
