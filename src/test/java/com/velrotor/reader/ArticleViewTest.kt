@@ -89,7 +89,8 @@ class ArticleViewTest {
         // the app's player takes the narration and loads it from the backend; its service shows it
         AppRobot.idleUntil { BackendServer.requests("/narration/ros-hansa-heimsieg.wav").isNotEmpty() }
         assertEquals("narration-ros-hansa-heimsieg", view.audioPlayerHelper.currentItem.value?.mediaId)
-        assertEquals(AudioStreamingService::class.java.name, shadowOf(AppRobot.app).nextStartedService.component?.className)
+        // (with the download service of the play queue, which its own thread may start first)
+        AppRobot.idleUntil { shadowOf(AppRobot.app).allStartedServices.any { it.component?.className == AudioStreamingService::class.java.name } }
         val preferences = view.audioRepository.getPreferences()
         assertEquals(listOf("narration-ros-hansa-heimsieg"), preferences.playQueue.map { it.first })
 

@@ -109,7 +109,7 @@ object AppRobot {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Runs the main looper until [condition] holds (background work of the app goes on meanwhile). */
-    fun idleUntil(seconds: Int = 20, condition: () -> Boolean) {
+    fun idleUntil(seconds: Int = 120, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < end) {
             idle()

@@ -7,6 +7,8 @@ import android.view.View
 import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import backend.BackendServer
 import com.google.android.material.tabs.TabLayout
 import com.velrotor.reader.audio.universe.module.PodcastModuleViewHolder
@@ -107,11 +109,16 @@ class AudioDownloadTest {
         }
         assertNull(ShadowDialog.getLatestDialog())
 
-        // a day later the cleanup deletes the finished episode's download and keeps the other (a day in hour steps)
-        AppRobot.idleUntil(60) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
-            state("hansafunk-40") == null
+        // the daily cleanup (its first run was at the start): the next run finds the episode finished less than a day
+        // ago, the one after deletes its download and keeps the other; a day passes on the device clock before each run
+        val work = WorkManager.getInstance(AppRobot.app)
+        val cleanup = { work.getWorkInfosForUniqueWork("com.velrotor.reader.audio_file_cleanup").get().single() }
+        repeat(2) {
+            val next = cleanup().nextScheduleTimeMillis
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(1))
+            AppRobot.idleUntil { cleanup().run { state == WorkInfo.State.ENQUEUED && nextScheduleTimeMillis > next } }
         }
+        AppRobot.idleUntil { state("hansafunk-40") == null }
         assertEquals(Download.STATE_COMPLETED, state("hansafunk-39"))
     }
 }

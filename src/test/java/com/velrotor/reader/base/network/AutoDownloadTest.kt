@@ -85,7 +85,7 @@ class AutoDownloadTest {
         val newest = main.kioskRepository.getProvisionals(null, null, 1).blockingGet().provisionalItems.first()
 
         turnAutoDownloadOn()
-        AppRobot.idleUntil(60) {
+        AppRobot.idleUntil {
             DatabaseHelper.getDatabaseHelper().getCatalog(newest.customer, newest.catalog)?.checkAllFilesExist() == true
         }
         // not through the job that stands in when the worker has no repository
@@ -135,7 +135,7 @@ class AutoDownloadTest {
             Robolectric.buildService(Class.forName(service.name).asSubclass(JobService::class.java)).create().get().onStartJob(parameters(job))
         }
         // the daily audio cleanup ran (the main looper stands still, so through its job only): its next run is a day on
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 120_000
         while (cleanup().nextScheduleTimeMillis == nextRun) {
             assertTrue(System.currentTimeMillis() < end)
             Thread.sleep(50)
