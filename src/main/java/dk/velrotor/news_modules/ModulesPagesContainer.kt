@@ -125,6 +125,12 @@ open class ModulesPagesContainer : Hilt_ModulesPagesContainer(), TabLayout.OnTab
             tabLayout = view.findViewById(R.id.module_pages_tab_layout)
             viewPager.isUserInputEnabled = false
             val afTabbarItemConfiguration = config as TabbarItemConfiguration
+            infoButton = view.findViewById(R.id.info_button)
+            afTabbarItemConfiguration.infoButton?.let {
+                infoButton.visibility = View.VISIBLE
+                setInfoButtonIcon()
+                infoButton.setOnClickListener { interaction?.onInfoClicked() }
+            }
             setupRegion(afTabbarItemConfiguration, view)
             createAdapter(afTabbarItemConfiguration, currentSelectedRegion)
 
@@ -182,6 +188,8 @@ open class ModulesPagesContainer : Hilt_ModulesPagesContainer(), TabLayout.OnTab
 
     private fun setupRegion(tabbarItemConfiguration: TabbarItemConfiguration, view: View) {
         tabbarItemConfiguration.region?.let { regions ->
+            regionPickerButton = view.findViewById(R.id.region_picker_button)
+            regionPickerButton?.setOnClickListener { showRegionPickerView(regions) }
             val selectedRegionID = UserConfig.getSelectedRegion(tabbarItemConfiguration.tabbarId.toString())
             currentSelectedRegion = regions.firstOrNull { region -> region.id == selectedRegionID }
             if (currentSelectedRegion == null) {
@@ -325,14 +333,13 @@ open class ModulesPagesContainer : Hilt_ModulesPagesContainer(), TabLayout.OnTab
 
             if (newSelectedRegion != currentSelectedRegion) {
 
-                currentSelectedRegion = newSelectedRegion
-
-                modulePagesAdapter = null
                 if (!NetworksUtility.isNetworkAvailable()) {
                     regionPickerPopupView?.dismiss()
                     Toast.makeText(activity, ContextHolder.getInstance().appResources.getString(R.string.no_network), Toast.LENGTH_SHORT).show()
                     return@onEach
                 } else {
+                    currentSelectedRegion = newSelectedRegion
+                    modulePagesAdapter = null
                     val tabbarItemConfiguration = configuration as TabbarItemConfiguration
                     UserConfig.saveSelectedRegion(newSelectedRegion.id!!, tabbarItemConfiguration.tabbarId.toString())
 

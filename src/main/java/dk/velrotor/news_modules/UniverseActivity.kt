@@ -809,6 +809,8 @@ class UniverseActivity : Hilt_UniverseActivity(), ModulesPagesContainer.Interact
                                         this,
                                         getDeeplinkMap()
                                     )
+                                    // back from the shortcut: the kiosk again
+                                    onBackPressedDispatcher.addCallback(this) { remove(); navigateTheBottomBarToTabbarItemType(KIOSK_SCREEN, getDeeplinkMap()) }
                                 }
                             }
                         }
