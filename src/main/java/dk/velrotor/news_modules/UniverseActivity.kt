@@ -811,8 +811,8 @@ class UniverseActivity : Hilt_UniverseActivity(), ModulesPagesContainer.Interact
                                         this,
                                         getDeeplinkMap()
                                     )
-                                    // back from the shortcut: the kiosk again
-                                    onBackPressedDispatcher.addCallback(this) { remove(); navigateTheBottomBarToTabbarItemType(KIOSK_SCREEN, getDeeplinkMap()) }
+                                    // the shortcut's tab is one of the "more" tabs: back returns to the kiosk
+                                    lastTabbarItemPosition = TOTAL_TAB_BAR_ITEMS
                                 }
                             }
                         }

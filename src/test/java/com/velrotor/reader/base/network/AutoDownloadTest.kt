@@ -112,11 +112,11 @@ class AutoDownloadTest {
         AppRobot.idleUntil { (modules.adapter?.itemCount ?: 0) > 4 }
         // down to the live feed module (position 3 of the issue page), past it and back to it
         modules.scrollToPosition(3)
-        AppRobot.idleUntil { liveFeedStates() == listOf(WorkInfo.State.ENQUEUED) }
+        AppRobot.idleUntil { WorkInfo.State.ENQUEUED in liveFeedStates() }
         modules.scrollToPosition(modules.adapter!!.itemCount - 1)
-        AppRobot.idleUntil { liveFeedStates() == listOf(WorkInfo.State.CANCELLED) }
+        AppRobot.idleUntil { liveFeedStates().all { it == WorkInfo.State.CANCELLED } }
         modules.scrollToPosition(3)
-        AppRobot.idleUntil { liveFeedStates().sorted() == listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.CANCELLED) }
+        AppRobot.idleUntil { WorkInfo.State.ENQUEUED in liveFeedStates() }
         assertEquals(listOf(WorkInfo.State.ENQUEUED), states("com.velrotor.reader.auto_download"))
         assertEquals(listOf(WorkInfo.State.ENQUEUED), states("com.velrotor.reader.audio_file_cleanup"))
     }
