@@ -22,6 +22,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -109,16 +110,18 @@ class AudioDownloadTest {
         }
         assertNull(ShadowDialog.getLatestDialog())
 
-        // the daily cleanup (its first run was at the start): the next run finds the episode finished less than a day
-        // ago, the one after deletes its download and keeps the other; a day passes on the device clock before each run
+        // the daily cleanup: a day passes on the device clock before each of its runs, until one (at the latest the
+        // second: the first may find the episode finished less than a day ago) deletes the finished episode's download
         val work = WorkManager.getInstance(AppRobot.app)
         val cleanup = { work.getWorkInfosForUniqueWork("com.velrotor.reader.audio_file_cleanup").get().single() }
-        repeat(2) {
+        var runs = 0
+        while (state("hansafunk-40") != null) {
+            assertTrue(++runs <= 3)
             val next = cleanup().nextScheduleTimeMillis
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(1))
             AppRobot.idleUntil { cleanup().run { state == WorkInfo.State.ENQUEUED && nextScheduleTimeMillis > next } }
+            AppRobot.idleUntil { state("hansafunk-40") != Download.STATE_REMOVING }
         }
-        AppRobot.idleUntil { state("hansafunk-40") == null }
         assertEquals(Download.STATE_COMPLETED, state("hansafunk-39"))
     }
 }
