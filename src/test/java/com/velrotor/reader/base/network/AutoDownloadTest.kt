@@ -62,7 +62,9 @@ class AutoDownloadTest {
     @After
     fun tearDown() {
         TimeZone.setDefault(zone)
-        // as at the end of the app's process: the next app starts its own WorkManager
+        // as at the end of the app's process: the next app starts its own WorkManager, and this app's screen is gone
+        // (its kiosk lays out no more modules that content still on its way to it would bring, nor starts their workers)
+        main.windowManager.removeViewImmediate(main.window.decorView)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
     }
@@ -110,12 +112,16 @@ class AutoDownloadTest {
         AppRobot.idleUntil { states("com.velrotor.reader.auto_download") == listOf(WorkInfo.State.ENQUEUED) }
         val modules = main.findViewById<RecyclerView>(R.id.base_module_recycler_view)
         AppRobot.idleUntil { (modules.adapter?.itemCount ?: 0) > 4 }
-        // down to the live feed module (position 3 of the issue page), past it and back to it
-        modules.scrollToPosition(3)
+        // down to the live feed module (position 3 of the issue page), past it and back to it; the modules below lay out
+        // their content as it comes, so the list is scrolled until it holds (or no longer holds) the module's view
+        fun scrollUntil(shown: Boolean, position: () -> Int) = AppRobot.idleUntil {
+            (modules.findViewHolderForAdapterPosition(3) != null) == shown || false.also { modules.scrollToPosition(position()) }
+        }
+        scrollUntil(shown = true) { 3 }
         AppRobot.idleUntil { WorkInfo.State.ENQUEUED in liveFeedStates() }
-        modules.scrollToPosition(modules.adapter!!.itemCount - 1)
+        scrollUntil(shown = false) { modules.adapter!!.itemCount - 1 }
         AppRobot.idleUntil { liveFeedStates().all { it == WorkInfo.State.CANCELLED } }
-        modules.scrollToPosition(3)
+        scrollUntil(shown = true) { 3 }
         AppRobot.idleUntil { WorkInfo.State.ENQUEUED in liveFeedStates() }
         assertEquals(listOf(WorkInfo.State.ENQUEUED), states("com.velrotor.reader.auto_download"))
         assertEquals(listOf(WorkInfo.State.ENQUEUED), states("com.velrotor.reader.audio_file_cleanup"))
