@@ -114,14 +114,16 @@ class AutoDownloadTest {
         AppRobot.idleUntil { (modules.adapter?.itemCount ?: 0) > 4 }
         // down to the live feed module (position 3 of the issue page), past it and back to it; the modules below lay out
         // their content as it comes, so the list is scrolled until it holds (or no longer holds) the module's view
-        fun scrollUntil(shown: Boolean, position: () -> Int) = AppRobot.idleUntil {
-            (modules.findViewHolderForAdapterPosition(3) != null) == shown || false.also { modules.scrollToPosition(position()) }
+        fun scrollUntilLiveFeed(shown: Boolean) = AppRobot.idleUntil {
+            val done = (modules.findViewHolderForAdapterPosition(3) != null) == shown
+            if (!done) modules.scrollToPosition(if (shown) 3 else modules.adapter!!.itemCount - 1)
+            done
         }
-        scrollUntil(shown = true) { 3 }
+        scrollUntilLiveFeed(shown = true)
         AppRobot.idleUntil { WorkInfo.State.ENQUEUED in liveFeedStates() }
-        scrollUntil(shown = false) { modules.adapter!!.itemCount - 1 }
+        scrollUntilLiveFeed(shown = false)
         AppRobot.idleUntil { liveFeedStates().all { it == WorkInfo.State.CANCELLED } }
-        scrollUntil(shown = true) { 3 }
+        scrollUntilLiveFeed(shown = true)
         AppRobot.idleUntil { WorkInfo.State.ENQUEUED in liveFeedStates() }
         assertEquals(listOf(WorkInfo.State.ENQUEUED), states("com.velrotor.reader.auto_download"))
         assertEquals(listOf(WorkInfo.State.ENQUEUED), states("com.velrotor.reader.audio_file_cleanup"))
