@@ -16,7 +16,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /** Runs the audio downloads of the media3 [DownloadManager] with a progress notification; keeps each item's download state. */
@@ -38,6 +37,7 @@ class AudioDownloadService : Hilt_AudioDownloadService(
     @Inject
     lateinit var audioRepository: AudioRepository
 
+    /** Writes the download states; not cancelled with the service, which stops itself right after the last download. */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private val downloadListener = object : DownloadManager.Listener {
@@ -57,7 +57,6 @@ class AudioDownloadService : Hilt_AudioDownloadService(
 
     override fun onDestroy() {
         audioDownloadManager.removeListener(downloadListener)
-        scope.cancel()
         super.onDestroy()
     }
 
