@@ -62,7 +62,8 @@ data class RecordedRequest(val method: String, val path: String, val query: Map<
  * (404 if unknown); [pushRegistrations] gives them. The push helper: push/article?article_id= answers the URL of that
  * live item (archived ones too; an empty body for an unknown id); a PUT of {"key_id", "contacts": [{key_id's field: contact, theme id: "1"|"0", ...}]}
  * to push/themes keeps each contact's themes, which [pushThemes] gives.
- * Images are blank JPEGs and audio is a second of silent WAV, both made in memory.
+ * Images are JPEGs of one solid rectangle on white, its colour picked by the image (an issue's page and its thumbnail
+ * share one; the next page, and the same page of the day before, have another), and audio is a second of silent WAV, both made in memory.
  */
 object BackendServer {
 
@@ -120,11 +121,8 @@ object BackendServer {
     private val users = JSONArray(data("users.json")).objects()
     private val weekli = JSONObject(data("weekli.json"))
 
-    private val jpegs = listOf(THUMB, PAGE, MEDIUM, LARGE, VIDEO, SQUARE).associateWith { (width, height) ->
-        val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
-        image.setRGB(0, 0, width, height, IntArray(width * height) { 0xE6E6E6 }, 0, width)
-        ByteArrayOutputStream().also { ImageIO.write(image, "jpg", it) }.toByteArray()
-    }
+    private val SHAPE_COLOURS = listOf(0xC62828, 0x2E7D32, 0xEF6C00, 0x6A1B9A, 0x00838F, 0x5D4037)
+    private val jpegs = ConcurrentHashMap<Pair<Pair<Int, Int>, Int>, ByteArray>()
     private val silence = ByteBuffer.allocate(44 + 16000).order(ByteOrder.LITTLE_ENDIAN).apply {
         put("RIFF".toByteArray()).putInt(36 + 16000).put("WAVEfmt ".toByteArray()).putInt(16)
         putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
@@ -265,7 +263,7 @@ object BackendServer {
         route("datenschutz") { page("datenschutz") },
         route("youtube/v3/playlistItems") { playlist(query) },
         route("youtube/thumb/*") { (file) ->
-            youtube.getJSONArray("videos").objects().firstOrNull { "${it.getString("id")}.jpg" == file }?.let { jpeg(VIDEO) }
+            youtube.getJSONArray("videos").objects().firstOrNull { "${it.getString("id")}.jpg" == file }?.let { jpeg(VIDEO, file) }
         },
         route("cache/*/*") { (directory, file) -> if (directory == "podcasts") podcastFile(file) else null },
         route("audio/*") { (file) ->
@@ -287,7 +285,7 @@ object BackendServer {
             brochure(id)?.let { brochure ->
                 when (file) {
                     "index.html" -> Reply(200, HTML, brochure.document(online = true).toByteArray())
-                    "cover.jpg" -> jpeg(THUMB)
+                    "cover.jpg" -> jpeg(THUMB, id)
                     else -> null
                 }
             }
@@ -357,7 +355,15 @@ object BackendServer {
 
     private fun text(value: String) = Reply(200, TEXT, value.toByteArray())
 
-    private fun jpeg(size: Pair<Int, Int>) = Reply(200, "image/jpeg", jpegs.getValue(size))
+    /** An image of [size]: a rectangle in the colour that [key] picks, an eighth of each side in from the edges, on white. */
+    private fun jpeg(size: Pair<Int, Int>, key: Any) = Reply(200, "image/jpeg", jpegs.computeIfAbsent(size to SHAPE_COLOURS[Math.floorMod(key.hashCode(), SHAPE_COLOURS.size)]) { (_, colour) ->
+        val (width, height) = size
+        val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
+        image.setRGB(0, 0, width, height, IntArray(width * height) { i ->
+            if (i % width in width / 8 until width - width / 8 && i / width in height / 8 until height - height / 8) colour else 0xFFFFFF
+        }, 0, width)
+        ByteArrayOutputStream().also { ImageIO.write(image, "jpg", it) }.toByteArray()
+    })
 
     private fun html(title: String, body: String, head: String = "") = Reply(200, HTML, htmlPage(title, body, head).toByteArray())
 
@@ -460,9 +466,9 @@ object BackendServer {
         return when {
             name == "articles.json" -> json(JSONArray(articles.map { article(it) }))
             name == "template.html" -> Reply(200, HTML, template)
-            pageImage != null -> pageImage[2].toInt().takeIf { it in 1..pages }?.let { jpeg(if (pageImage[1] == "page") PAGE else THUMB) }
+            pageImage != null -> pageImage[2].toInt().takeIf { it in 1..pages }?.let { jpeg(if (pageImage[1] == "page") PAGE else THUMB, folderId + it) }
             articleImage != null -> articles.firstOrNull { it.getString("id") == articleImage[1] && it.has("image") }
-                ?.let { jpeg(if (articleImage[2] == "m") MEDIUM else LARGE) }
+                ?.let { jpeg(if (articleImage[2] == "m") MEDIUM else LARGE, articleImage[1]) }
             else -> null
         }
     }
@@ -550,7 +556,7 @@ object BackendServer {
         val item = live.firstOrNull { it.getString("guid") == file.substringBeforeLast('.') } ?: return null
         return when (file.substringAfterLast('.')) {
             "html" -> html(item.getString("title"), "<p>${item.getString("kicker")}</p>" + articleBody(item, item.getString("text")))
-            "jpg" -> if (item.optBoolean("image")) jpeg(MEDIUM) else null
+            "jpg" -> if (item.optBoolean("image")) jpeg(MEDIUM, file) else null
             else -> null
         }
     }
@@ -590,7 +596,7 @@ object BackendServer {
     private fun podcastFile(file: String): Reply? {
         val image = { podcast: String -> "$BASE/cache/podcasts/$podcast.jpg" }
         val channels = podcasts.getJSONArray("podcasts").objects()
-        if (file != "podcasts.json") return channels.firstOrNull { image(it.getString("id")).endsWith("/$file") }?.let { jpeg(SQUARE) }
+        if (file != "podcasts.json") return channels.firstOrNull { image(it.getString("id")).endsWith("/$file") }?.let { jpeg(SQUARE, file) }
         val morning = LocalDate.now().atTime(6, 0).atZone(ZoneId.systemDefault())
         return json(JSONObject().put("groups", podcasts.getJSONArray("groups"))
             .put("podcasts", JSONArray(channels.map { JSONObject(it.toString()).put("imageUrl", image(it.getString("id"))) }))
@@ -653,7 +659,7 @@ object BackendServer {
         .put("resources", JSONArray().put(JSONObject().put("url", url("Resources/viewer.css")).put("fileName", "viewer.css")))
 
     private fun Brochure.file(directory: String, name: String): Reply? = when (directory) {
-        "Pages" -> Regex("page_(\\d+)\\.jpg").matchEntire(name)?.groupValues?.get(1)?.toInt()?.takeIf { it in 1..pages }?.let { jpeg(PAGE) }
+        "Pages" -> Regex("page_(\\d+)\\.jpg").matchEntire(name)?.groupValues?.get(1)?.toInt()?.takeIf { it in 1..pages }?.let { jpeg(PAGE, it) }
         "Resources" -> if (name == "viewer.css") Reply(200, CSS, WEEKLI_CSS.toByteArray()) else null
         else -> null
     }

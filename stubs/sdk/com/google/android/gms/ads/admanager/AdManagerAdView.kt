@@ -1,6 +1,6 @@
-// Stand-in for the Google Mobile Ads SDK (not served by any registry): a banner view that "loads" a blank ad of
-// the first requested size on the main thread and tells its listener; nothing goes out to the network. It keeps
-// the ad units of the requests in memory.
+// Stand-in for the Google Mobile Ads SDK (not served by any registry): a banner view that "loads" an ad of the
+// first requested size (one plain grey rectangle, no real ad) on the main thread and tells its listener; nothing
+// goes out to the network. It keeps the ad units of the requests in memory.
 package com.google.android.gms.ads.admanager
 
 import android.content.Context
@@ -37,12 +37,14 @@ class AdManagerAdView(context: Context) : FrameLayout(context) {
             }
             val density = resources.displayMetrics.density
             removeAllViews()
-            addView(View(context), LayoutParams((size.width * density).toInt(), (size.height * density).toInt()))
+            addView(View(context).apply { setBackgroundColor(AD_COLOUR) }, LayoutParams((size.width * density).toInt(), (size.height * density).toInt()))
             adListener?.onAdLoaded()
         }
     }
 
     companion object {
+        private const val AD_COLOUR = 0xFF90A4AE.toInt()
+
         /** The ad units of the banner requests made so far, in order. */
         val requests: MutableList<String> = mutableListOf()
     }
