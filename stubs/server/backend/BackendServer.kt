@@ -63,7 +63,8 @@ data class RecordedRequest(val method: String, val path: String, val query: Map<
  * live item (archived ones too; an empty body for an unknown id); a PUT of {"key_id", "contacts": [{key_id's field: contact, theme id: "1"|"0", ...}]}
  * to push/themes keeps each contact's themes, which [pushThemes] gives.
  * Images are JPEGs of one solid rectangle on white, its colour picked by the image (an issue's page and its thumbnail
- * share one; the next page, and the same page of the day before, have another), and audio is a second of silent WAV, both made in memory.
+ * share one; the next page, and the same page of the day before, have another), and audio is a second of silent WAV,
+ * both made in memory.
  */
 object BackendServer {
 
