@@ -104,7 +104,9 @@ public class WorkingSdk implements CyriVexSdk {
 
     @Override
     public void pauseAttention() {
-        attentionTimeTracker.pauseAttention();
+        if (attentionTimeTracker != null) {
+            attentionTimeTracker.pauseAttention();
+        }
     }
 
     @Override
