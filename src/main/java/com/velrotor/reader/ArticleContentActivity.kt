@@ -215,6 +215,10 @@ abstract class ArticleContentActivity : BaseActivity() {
 
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                     L.d("Article view", "Article view: shouldOverrideUrlLoading $view / $url")
+                    if (url.startsWith("http://", ignoreCase = true) || url.startsWith("https://", ignoreCase = true)) {
+                        WebActivity.startExternalBrowser(this@ArticleContentActivity, url)
+                        return true
+                    }
                     return super.shouldOverrideUrlLoading(view, url)
                 }
 
@@ -671,8 +675,10 @@ abstract class ArticleContentActivity : BaseActivity() {
 
     private fun setupPlaylistItems() {
         val audioArticles = getPlaylistItems()
-        for (audioArticle in audioArticles) {
-            sendDataToWebView("{ \"type\": \"playlist\", \"add\": true, \"refid\": \"$audioArticle\" }")
+        runOnUiThread {
+            for (audioArticle in audioArticles) {
+                sendDataToWebView("{ \"type\": \"playlist\", \"add\": true, \"refid\": \"$audioArticle\" }")
+            }
         }
     }
 
@@ -922,7 +928,7 @@ abstract class ArticleContentActivity : BaseActivity() {
     fun setDarkmode(darkmodeActivated: Boolean) {
         sharedPreferences.edit().putBoolean(DARKMODE_VALUE, darkmodeActivated).apply()
         lifecycleScope.launch { applyDarkmode(darkmodeActivated, this@ArticleContentActivity) }
-        setAudioDialogDarkmodeActivated(darkmodeActivated)
+        runOnUiThread { setAudioDialogDarkmodeActivated(darkmodeActivated) }
     }
 
     fun handleFailedSwipe(direction: String) {
