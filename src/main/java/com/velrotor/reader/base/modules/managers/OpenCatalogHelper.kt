@@ -80,7 +80,7 @@ class OpenCatalogHelper @Inject constructor(
         runCatching { contentApi.getSingleProvisionalCoroutine(customer, catalog) }
             .onFailure { return }
             .onSuccess { provisionals ->
-                val provisional: ProvisionalItem = provisionals.provisionalItems.first()
+                val provisional: ProvisionalItem = provisionals.provisionalItems.firstOrNull() ?: return@onSuccess
                 openProvisionalOrDownload(
                     publicationTrackingSource = publicationTrackingSource,
                     provisional = provisional,
@@ -518,6 +518,7 @@ class OpenCatalogHelper @Inject constructor(
             ActionDialogResponse.ActionOne -> { // Download New
                 provisional.showNewBadge = false
                 deleteCatalogTask(catalog)
+                checkNetworkType(provisional, null, page, articleRefID, searchResultSet, publicationTrackingSource)
             }
             ActionDialogResponse.ActionTwo, ActionDialogResponse.CancelAction -> { // Keep
                 if (articleRefID.isNullOrBlank().not() && page > 0) {
