@@ -27,6 +27,8 @@ import dagger.assisted.AssistedInject
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
+import java.util.concurrent.CountDownLatch
+
 import javax.inject.Inject
 
 import retrofit2.HttpException
@@ -57,6 +59,7 @@ class AutoDownloadScheduleWorker @AssistedInject constructor(@Assisted appContex
                 Logging.debug(this,"Auto download schedule with kiosk repo")
 
                 // Use new api
+                val latch = CountDownLatch(1)
                 checkProvisionalTask = it.getProvisionals(null, null, 1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
@@ -73,6 +76,7 @@ class AutoDownloadScheduleWorker @AssistedInject constructor(@Assisted appContex
                             null
                         }) != null
                     }
+                    .doFinally { latch.countDown() }
                     .subscribe(
                         { provisional ->
                             val provisionalItem = provisional.provisionalItems.firstOrNull()
@@ -109,6 +113,7 @@ class AutoDownloadScheduleWorker @AssistedInject constructor(@Assisted appContex
                             Logging.debug(this,"Failed to find new catalog for auto download: ${it.message}")
                         }
                     )
+                latch.await()
             } ?: kotlin.run {
                 Logging.debug(this,"Auto download schedule without kiosk repo")
                 // Unable to use new api

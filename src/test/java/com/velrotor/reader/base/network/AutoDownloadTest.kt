@@ -93,6 +93,9 @@ class AutoDownloadTest {
         // not through the job that stands in when the worker has no repository
         val jobs = AppRobot.app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
         assertTrue(jobs.allPendingJobs.none { it.service.className == DownloadJobService::class.java.name })
+        // the scheduled run that found it is done, not to be tried again
+        val schedule = WorkManager.getInstance(AppRobot.app).getWorkInfosForUniqueWork("com.velrotor.reader.auto_download").get().single()
+        assertEquals(0, schedule.runAttemptCount)
     }
 
     private fun turnAutoDownloadOn() {
