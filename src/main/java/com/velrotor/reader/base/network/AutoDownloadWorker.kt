@@ -14,8 +14,7 @@ import com.velrotor.reader.base.model.ProvisionalKt
 import com.velrotor.reader.base.utils.Logging
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class AutoDownloadWorker(appContext: Context, workerParams: WorkerParameters) :
     Worker(appContext, workerParams) {
@@ -32,7 +31,7 @@ class AutoDownloadWorker(appContext: Context, workerParams: WorkerParameters) :
             Logging.debug(this,"Auto download provisional $it")
 
             val downloadManager = DownloadManager()
-            GlobalScope.launch(Dispatchers.IO) {
+            runBlocking(Dispatchers.IO) {
 
                 // See if we have a local catalog that match
                 // if so then we disable auto-download
@@ -51,7 +50,10 @@ class AutoDownloadWorker(appContext: Context, workerParams: WorkerParameters) :
                             provisional?.catalog!!
                         )
                         downloadManager.startDownload(provisional!!, true, true)
-                        downloadManager.getDownloadInfo(provisional?.customer!!, provisional?.catalog!!)?.startDownloadIfReady(DownloadService.DOWNLOADS_THREAD_EXECUTOR, authenticateManager!!)
+                        downloadManager.getDownloadInfo(provisional?.customer!!, provisional?.catalog!!)?.run {
+                            startDownloadIfReady(DownloadService.DOWNLOADS_THREAD_EXECUTOR, authenticateManager!!)
+                            awaitCompletion()
+                        }
                     } catch (e: Exception) {
                         if (e is AuthenticationException) {
                             Logging.debug(this,"Auto download AuthenticationException: ${e.message}")
