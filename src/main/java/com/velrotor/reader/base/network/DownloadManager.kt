@@ -114,13 +114,16 @@ class DownloadManager {
         catalogToDownload: () -> Catalog,
     ): Boolean {
         val key = key(customer, number)
+        var active: DownloadInfo? = null
         val info = synchronized(downloads) {
             downloads[key]?.takeIf { it.isActive }?.let { running ->
                 if (!isAutoDownload) running.startDownloadIfReady(DownloadService.DOWNLOADS_THREAD_EXECUTOR, null)
-                return true
+                if (!waitForCompletion) return true
+                active = running
+                return@synchronized null
             }
             DownloadInfo(customer, number, isAutoDownload).also { downloads[key] = it }
-        }
+        } ?: return active!!.awaitCompletion()
         try {
             val catalog = catalogToDownload()
             val articles = fetchArticles(catalog)
