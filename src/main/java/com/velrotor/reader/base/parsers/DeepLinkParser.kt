@@ -111,7 +111,7 @@ fun handleDeepLinking(
                     // take the page from the article path if it is there
                     val startPageposition = articleRefid.indexOf(SPLIT) + 1
                     val endPosition = articleRefid.lastIndexOf(SPLIT)
-                    if (startPageposition > 0 && endPosition > 0) {
+                    if (startPageposition > 0 && endPosition > startPageposition) {
                         page = (articleRefid.substring(startPageposition, endPosition));
                     }
                 }
@@ -209,7 +209,7 @@ fun handleDeepLinking(
 private fun handleTabbarNavigation(intent: Intent, navigator: Navigator, context: Context) {
     if ( intent.hasExtra(URI_VIEW) ) {
         val view = getExtra( intent, URI_VIEW )
-        if( view != null ) navigator.startNavigateToTabbarItem(view.toInt())
+        view?.toIntOrNull()?.let { navigator.startNavigateToTabbarItem(it) }
     } else if (intent.hasExtra(URI_KIOSK_CONTAINER)) {
         val kioskContainer = getExtra( intent, URI_KIOSK_CONTAINER )
         val showMap : HashMap<String, String> = hashMapOf()
@@ -244,7 +244,7 @@ suspend fun handleLiveNewsDeepLinking(
         val url = withContext(Dispatchers.IO) {
             try {
                 String(URL(context.getString(R.string.url_push_article) + URLEncoder.encode(deeplinkedArticleId, "UTF-8")).readBytes())
-            } catch (e: Error) {
+            } catch (e: Exception) {
                 L.d("DeepLinkParser", e.localizedMessage)
                 ""
             }

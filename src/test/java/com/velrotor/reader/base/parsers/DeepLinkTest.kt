@@ -6,6 +6,7 @@ import backend.BackendServer
 import com.google.android.material.tabs.TabLayout
 import com.velrotor.reader.base.model.FullRSS
 import com.velrotor.reader.base.utils.UserConfig
+import com.velrotor.reader.ui.LoginBuyActivity
 import de.soltadex.ozapp.R
 import de.soltadex.zgo.application.AppRobot
 import de.soltadex.zgo.application.modules.oe_live_feed.CSOELiveFeedDetailActivity
@@ -89,5 +90,13 @@ class DeepLinkTest {
         val main = open("ozapp://oz/show?argument=show&title=oz-greifswald&goto=archive")
         AppRobot.idleUntil { main.selectedPage() == "Archiv" }
         assertEquals(2, UserConfig.getSelectedRegion("1"))
+    }
+
+    @Test
+    fun articleLinkWithOneSlashOpensTheIssue() {
+        open("ozapp://oz/open?argument=open&customer=oz-rostock&article=1/ros-hansa-heimsieg")
+        // the issue is for subscribers: the app asks for the sign-in
+        AppRobot.idleUntil { shadowOf(AppRobot.app).peekNextStartedActivity() != null }
+        AppRobot.nextStarted(LoginBuyActivity::class.java)
     }
 }
