@@ -16,7 +16,7 @@ public class ApplicationTrackerHelper {
     private final Handler mHandler = new Handler();
     private Runnable mStopTrackingRunnable;
 
-    private final int mLatestTrackedVersionCode;
+    private int mLatestTrackedVersionCode;
 
     private ApplicationTrackerHelper() {
         mLatestTrackedVersionCode = ReaderPreferenceUtilities.getPreferencesInt("latest_tracked_version_code", 0);
@@ -50,6 +50,7 @@ public class ApplicationTrackerHelper {
         final boolean versionChanged = mLatestTrackedVersionCode != versionCode;
         if (versionChanged) {
             ReaderPreferenceUtilities.applyPreferenceValue("latest_tracked_version_code", versionCode);
+            mLatestTrackedVersionCode = versionCode;
         }
 
         mCounter++;
