@@ -27,7 +27,7 @@ public final class ResourcesUtilities {
     }
 
     public static String convertColor2Html(final int aColor) {
-        String lColor = String.format("%x", aColor);
+        String lColor = String.format("%08x", aColor);
         return lColor.length() == 6 ? "#" + lColor : "#" + lColor.substring(2);
     }
 
