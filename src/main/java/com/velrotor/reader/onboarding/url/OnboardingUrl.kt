@@ -48,9 +48,9 @@ class OnboardingUrl : Hilt_OnboardingUrl() {
                 val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 (onboardingWebView.layoutParams as ViewGroup.MarginLayoutParams).run {
                     leftMargin = systemBars.left
-                    topMargin = systemBars.top
+                    topMargin = 0
                     rightMargin = systemBars.right
-                    bottomMargin = systemBars.bottom
+                    bottomMargin = 0
                     onboardingWebView.layoutParams = this
                 }
                 it.setPadding(it.paddingLeft, systemBars.top, it.paddingRight, systemBars.bottom)
