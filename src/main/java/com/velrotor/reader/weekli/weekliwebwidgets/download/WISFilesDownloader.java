@@ -218,7 +218,8 @@ public class WISFilesDownloader {
                 }
 
                 //Remove AsyncTask ended
-                downloadInstances.remove(image.getPosition());
+                if (size > 1 || progress == getMaxForDialog())
+                    downloadInstances.remove(image.getPosition());
 
                 //One downloading instance
                 if (size < 2) {
@@ -237,7 +238,7 @@ public class WISFilesDownloader {
                 images.remove(pos);
 
                 //Test if has more files to download
-                if (pos < size) {
+                if (!images.isEmpty()) {
                     //Download next file
                     executeDownloadTask(images);
                 } else {
@@ -389,7 +390,7 @@ public class WISFilesDownloader {
                 long total = 0;
                 int count;
                 while ((count = is.read(data)) != -1) {
-                    if (size == 1) {
+                    if (size == 1 && lenghtOfFile > 0) {
                         total += count;
                         publishProgress((int) (total * 100 / lenghtOfFile));
                     }
@@ -399,6 +400,8 @@ public class WISFilesDownloader {
                 if (size > 1) {
                     int progress = file.getPosition() * 100 / size;
                     publishProgress(progress);
+                } else if (lenghtOfFile <= 0) {
+                    publishProgress(100);
                 }
 
                 os.flush();
