@@ -484,6 +484,15 @@ public class WISProductServices {
         } catch (IOException e) {
 
             e.printStackTrace();
+        } finally {
+
+            try {
+
+                inputStream.close();
+            } catch (IOException e) {
+
+                e.printStackTrace();
+            }
         }
 
         return (android.util.Base64.encodeToString(output.toByteArray(), android.util.Base64.DEFAULT));
