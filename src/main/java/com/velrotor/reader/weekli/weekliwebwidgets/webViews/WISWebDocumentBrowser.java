@@ -1,6 +1,8 @@
 package com.velrotor.reader.weekli.weekliwebwidgets.webViews;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +46,7 @@ public class WISWebDocumentBrowser {
   private String url;
   private String html;
   private boolean catchOffline = false;
+  private volatile boolean trustedPage = true;
 
   public static WISWebDocumentBrowser getInstance() {
     return new WISWebDocumentBrowser();
@@ -185,24 +188,26 @@ public class WISWebDocumentBrowser {
     brochureViewInterfaces.setBrochureViewListener(new BrochureViewInterfaces.OnBrochureViewListener() {
       @Override
       public void onClose() {
+        if (!trustedPage) return;
         activity.finish();
       }
 
       @Override
       public void onInternalWebBrowser(String url) {
-        if (url == null) return;
+        if (url == null || !trustedPage) return;
         WISProductServices.openInternalWebBrowser(activity, url);
       }
 
       @Override
       public void onExternalWebBrowser(String url) {
-        if (url == null) return;
+        if (url == null || !trustedPage) return;
         WISProductServices.openExternalWebBrowser(activity, url);
 
       }
 
       @Override
       public void onDownloadDocument(String jsonProduct, int type) {
+        if (!trustedPage) return;
 
         final WISDefinitions.ProductType productType = WISDefinitions.ProductType.fromInt(type);
         Object product = WISProductServices.saveGetNewProduct(activity, productType, jsonProduct);
@@ -262,7 +267,7 @@ public class WISWebDocumentBrowser {
       @Override
       public void onOfflineDocument(int docId, int type) {
 
-        if (webView == null) return;
+        if (webView == null || !trustedPage) return;
         final JSONObject jsonObject = WISProductServices.getJsonDocument(activity, WISDefinitions.ProductType.fromInt(type), docId);
         if (jsonObject == null) return;
         webView.post(() -> {
@@ -273,6 +278,7 @@ public class WISWebDocumentBrowser {
 
       @Override
       public void onSetAccessTokenFailedWithError(int reason, String message) {
+        if (!trustedPage) return;
         WISWeekliService weeklyService = WISWeekliService.getInstance();
         if (weeklyService.applicationContext != null)
           weeklyService.applicationContext.setAccessTokenFailedWithError( reason, message);
@@ -280,7 +286,7 @@ public class WISWebDocumentBrowser {
 
       @Override
       public void onShareLink(String url, String title, String message) {
-        if (activity != null && url != null) {
+        if (trustedPage && activity != null && url != null) {
 
           String shareMessage = "";
           if (title != null && message == null) {
@@ -312,12 +318,18 @@ public class WISWebDocumentBrowser {
 
       @Override
       public void onRequestAccessToken() {
+        if (!trustedPage) return;
         setAccessToken();
       }
     });
 
     webView.addJavascriptInterface(brochureViewInterfaces, "WeekliWebInterface");
     webView.setWebViewClient(new WebViewClient() {
+
+      @Override
+      public void onPageStarted(WebView view, String pageUrl, Bitmap favicon) {
+        trustedPage = isTrustedPage(pageUrl);
+      }
 
       @Override
       public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
@@ -421,6 +433,15 @@ public class WISWebDocumentBrowser {
     }
   }
 
+  private boolean isTrustedPage(String pageUrl) {
+    if (pageUrl == null) return false;
+    Uri page = Uri.parse(pageUrl);
+    boolean web = "http".equalsIgnoreCase(page.getScheme()) || "https".equalsIgnoreCase(page.getScheme());
+    String startHost = (url != null) ? Uri.parse(url).getHost() : null;
+    if (startHost == null) return !web;
+    return startHost.equalsIgnoreCase(page.getHost());
+  }
+
   private void offlineActions() {
 
     String webContentFailedText = null;
@@ -487,7 +508,9 @@ public class WISWebDocumentBrowser {
       jwtToken = "'" + jwtToken + "'";
       String accessToken = jwtToken;
 
-      webView.post(() -> webView.loadUrl("javascript:WeekliWebInterface.setAccessToken(" + accessToken + ")"));
+      webView.post(() -> {
+        if (trustedPage) webView.loadUrl("javascript:WeekliWebInterface.setAccessToken(" + accessToken + ")");
+      });
 
     }
   }
