@@ -2,6 +2,8 @@ package com.velrotor.reader.weekli.weekliwebwidgets.webViews;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.webkit.ConsoleMessage;
 import android.webkit.CookieManager;
@@ -231,6 +233,13 @@ public class WISWebView {
             }
 
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (isSameOrigin(url)) return false;
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if (onWebViewClient != null) {
@@ -258,6 +267,14 @@ public class WISWebView {
         cookieManager.setAcceptThirdPartyCookies(webView, true);
 
         webView.loadUrl(url);
+    }
+
+    private boolean isSameOrigin(String target) {
+        Uri base = Uri.parse(url);
+        Uri uri = Uri.parse(target);
+        return base.getScheme() != null && base.getScheme().equalsIgnoreCase(uri.getScheme())
+                && base.getHost() != null && base.getHost().equalsIgnoreCase(uri.getHost())
+                && base.getPort() == uri.getPort();
     }
 
     public interface OnPublicationListeners {
