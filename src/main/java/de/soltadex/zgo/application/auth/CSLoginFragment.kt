@@ -127,6 +127,7 @@ class CSLoginFragment : StandardLoginFragment() {
     ) {
         CoroutineScope(Dispatchers.Main).launch {
             try {
+                (adManagerAdView.parent as? ViewGroup)?.removeView(adManagerAdView)
                 adView.addView(adManagerAdView)
                 adView.recordImpression()
             } catch (e:IllegalStateException){
