@@ -103,6 +103,10 @@ class CSOELiveFeedArticleTeaserModuleAdapter(context: Context,
         {
             checkAndAddTextToTextView("Von ", holder.authorTextViewPrefix)
         }
+        else
+        {
+            holder.authorTextViewPrefix.text = ""
+        }
         //set info text
         val published = item.published
         val readTime = item.readingTime
@@ -135,6 +139,10 @@ class CSOELiveFeedArticleTeaserModuleAdapter(context: Context,
         {
             textView.text = text
         }
+        else
+        {
+            textView.text = ""
+        }
     }
 
     private fun fetchImageToImageView(imageUrl: String?, imageView: ImageView?, version: String) {
@@ -142,6 +150,7 @@ class CSOELiveFeedArticleTeaserModuleAdapter(context: Context,
             if (imageUrl == null || imageUrl.isEmpty()) {
                 imageView.visibility = View.GONE
             } else {
+                imageView.visibility = View.VISIBLE
                 Glide.with(imageView.context)
                         .load(imageUrl)
                         .signature(ObjectKey(version))
