@@ -252,6 +252,7 @@ class KioskModulesTest {
         val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         speech.onInitListener.onInit(TextToSpeech.SUCCESS)
         detail.findViewById<View>(R.id.rss_text_to_speech).apply { assertTrue(isEnabled) }.performClick()
+        AppRobot.idleUntil { speech.lastSpokenText != null }
         assertTrue(speech.lastSpokenText.contains("Die Umleitung führt über die Hamburger Straße."))
     }
 

@@ -233,7 +233,7 @@ class CSOELiveFeedDetailActivity : BaseKtActivity(), CSOELiveFeedHelper.Interact
 
 
     private fun speakActiveArticle() {
-        runBlocking {
+        lifecycleScope.launch {
             val source = activeLiveNewsArticle!!.source
             val text = getTextFromUrl(source)
             if (text.isNullOrBlank()) {
