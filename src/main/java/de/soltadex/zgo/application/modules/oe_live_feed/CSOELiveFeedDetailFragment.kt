@@ -10,11 +10,14 @@ import com.velrotor.reader.base.model.FullRSS
 import com.velrotor.reader.base.tracking.TrackingUtilities
 import com.velrotor.reader.base.utils.NetworksUtility
 import dk.velrotor.live_feed.tabbaritem.LiveFeedDetailFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
+import java.io.IOException
 import kotlin.math.roundToInt
 
 class CSOELiveFeedDetailFragment : LiveFeedDetailFragment() {
@@ -42,13 +45,18 @@ class CSOELiveFeedDetailFragment : LiveFeedDetailFragment() {
                 prefs?.getString(ACCESS_SOURCE, "")?.let { print ->
                     if (print.isNotBlank()) {
                         if (NetworksUtility.isNetworkAvailable()) {
-                            TrackingUtilities.emarsysTrackLiveArticleEnd(
-                                mRssItem!!,
-                                print,
-                                getScrollDepth(),
-                                startingTimeStamp,
-                                getNumberOfCharacthers(mRssItem!!.source)
-                                )
+                            val rssItem = mRssItem!!
+                            val scrollDepth = getScrollDepth()
+                            val startTime = startingTimeStamp
+                            CoroutineScope(Dispatchers.Main).launch {
+                                TrackingUtilities.emarsysTrackLiveArticleEnd(
+                                    rssItem,
+                                    print,
+                                    scrollDepth,
+                                    startTime,
+                                    getTextFromUrl(rssItem.source)?.length?.toString()
+                                    )
+                            }
                         }
 
                         if(print == "category view")
@@ -82,8 +90,12 @@ class CSOELiveFeedDetailFragment : LiveFeedDetailFragment() {
 
     private suspend fun getTextFromUrl(urlToParse: String): String? {
         return withContext(Dispatchers.IO) {
-            val doc: Document = Jsoup.connect(urlToParse).get()
-            doc.wholeText()
+            try {
+                val doc: Document = Jsoup.connect(urlToParse).get()
+                doc.wholeText()
+            } catch (e: IOException) {
+                null
+            }
         }
     }
 
