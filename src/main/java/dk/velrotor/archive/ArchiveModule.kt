@@ -41,6 +41,7 @@ class ArchiveModule @Inject constructor(
 ) : VLModule<ArchiveModuleViewHolder, ArchiveModuleConfiguration>(), ArchiveItemClickCallback {
 
     override var viewType = 6
+    @Volatile
     private var provisionals: ArrayList<ProvisionalItem> = arrayListOf()
     private val archiveItemAdapter by lazy { ArchiveModuleAdapter(this) }
     private var arrayOfTitles: Array<String> = arrayOf()
@@ -272,12 +273,16 @@ class ArchiveModule @Inject constructor(
 
     private suspend fun fetchProvisionalsForDate(date: String) {
         val provisionalsReceived = kioskRepository.getProvisionalsCoroutine(arrayOfTitles, date, moduleConfiguration.maximumDays)
-        provisionalsReceived.provisionalItems.forEach {
-            if (provisionals.contains(it).not()) {
-                provisionals.add(it)
+        synchronized(this) {
+            val merged = ArrayList(provisionals)
+            provisionalsReceived.provisionalItems.forEach {
+                if (merged.contains(it).not()) {
+                    merged.add(it)
+                }
             }
+            merged.sortByDescending { it.publicationDate }
+            provisionals = merged
         }
-        provisionals.sortByDescending { it.publicationDate }
     }
 
     override fun onItemClicked(
