@@ -208,7 +208,7 @@ class ArticleTeaserAdapter(
                 if (moduleConfiguration.getModuleItemBackgroundColor() != null && moduleConfiguration.getModuleItemBackgroundColor().isNotEmpty()) {
                     articleTeaserConstraintLayout.setBackgroundColor(Color.parseColor(moduleConfiguration.getModuleItemBackgroundColor()))
                 }
-            } catch (e: NumberFormatException) {
+            } catch (e: IllegalArgumentException) {
                 Logging.debug(this,
                     "error parsing color in article teaser adapter")
             }
@@ -420,13 +420,14 @@ class ArticleTeaserAdapter(
         val llContent: LinearLayout = itemView.findViewById(R.id.ll_content) as LinearLayout
         val articleTeaserBackgroundImage: ImageView? = itemView.findViewById<View>(R.id.article_teaser_blured_image) as ImageView?
         val articleTeaserImage: ImageView = itemView.findViewById<View>(R.id.article_teaser_image) as ImageView
+        private val originalConstraints: ConstraintSet = ConstraintSet().apply { clone(articleTeaserConstraintLayout) }
 
         init {
             try {
                 if (moduleConfiguration.getModuleItemBackgroundColor() != null && moduleConfiguration.getModuleItemBackgroundColor().isNotEmpty()) {
                     articleTeaserConstraintLayout.setBackgroundColor(Color.parseColor(moduleConfiguration.getModuleItemBackgroundColor()))
                 }
-            } catch (e: NumberFormatException) {
+            } catch (e: IllegalArgumentException) {
                 Logging.debug(this,
                     "error parsing color in article teaser adapter")
             }
@@ -464,6 +465,7 @@ class ArticleTeaserAdapter(
                 }
             } else {
                 if (item.imageURL != null && !item.imageURL.isNullOrEmpty()) {
+                    originalConstraints.applyTo(articleTeaserConstraintLayout)
                     handleImageProcessing(item, articleTeaserImage, articleTeaserBackgroundImage, moduleConfiguration)
                 } else {
                     // Without an image, the content is anchored to the start of the parent
