@@ -143,7 +143,9 @@ class BookmarksItemsAdapter(private val bookmarkInterface: BookmarkInterface) :
      * @param holder - the recyclerview holder
      */
     private fun getDeletedBookmarksClickListener(holder: ViewHolder){
-        val article = mBookmarkedArticles[holder.adapterPosition]
+        val adapterPos = holder.adapterPosition
+        if (adapterPos == RecyclerView.NO_POSITION) return
+        val article = mBookmarkedArticles[adapterPos]
         val removedPos: Int = mBookmarkedArticles.indexOf(article)
         val removedItem = mBookmarkedArticles.removeAt(removedPos)
         deletedBookmarks.add(Pair(removedPos,removedItem))
