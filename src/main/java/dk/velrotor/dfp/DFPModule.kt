@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -147,7 +148,7 @@ open class DFPModule@Inject constructor(@ApplicationContext val application: Con
                 selectedRegionItem = it.listOfTitles as MutableList<String>
             }
         }
-        val customerAndFolderId: String = selectedRegionItem.first()
+        val customerAndFolderId: String = selectedRegionItem.firstOrNull() ?: ""
         val index = customerAndFolderId.indexOf("/")
         if (index >= 0)
         {
@@ -291,7 +292,7 @@ open class DFPModule@Inject constructor(@ApplicationContext val application: Con
             viewHolder.imageView.visibility = View.GONE
             viewHolder.textView.visibility = View.GONE
             viewHolder.nativeAdView.setAssetName("html")
-            viewHolder.webView.loadData(html_string, "text/html", "UTF-8")
+            viewHolder.webView.loadData(Base64.encodeToString(html_string.toByteArray(Charsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64")
         }
         val adText = nativeCustomFormatAd?.getText("Headline")
         if (!TextUtils.isEmpty(adText))
@@ -340,7 +341,7 @@ open class DFPModule@Inject constructor(@ApplicationContext val application: Con
                         .dfpView
                         .setBackgroundColor(Color.parseColor(moduleConfiguration.moduleBackgroundColor))
             }
-            catch (e: NumberFormatException)
+            catch (e: IllegalArgumentException)
             {
                 Logging.debug(this, "Parsing color error publication module")
             }
@@ -367,6 +368,7 @@ open class DFPModule@Inject constructor(@ApplicationContext val application: Con
         }
         else
         {
+            holder.nativeAdView.visibility = View.VISIBLE
             showAdViewWithTemplateId(holder)
         }
     }
