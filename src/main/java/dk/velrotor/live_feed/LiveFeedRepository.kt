@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 class LiveFeedRepository {
 
     suspend fun getLiveFeedItems(urlLiveFeed: String): List<FullRSS> {
-        val url = String.format(URLHelper.enrichUrl(urlLiveFeed))
+        val url = URLHelper.enrichUrl(urlLiveFeed)
 
         val liveFeedParser = withContext(Dispatchers.IO, LiveFeedRepositoryGetLiveFeedItemsItemsListClosure(url))
         return liveFeedParser.fullRSSItems
