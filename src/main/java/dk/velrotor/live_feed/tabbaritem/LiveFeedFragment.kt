@@ -65,7 +65,7 @@ class LiveFeedFragment : Hilt_LiveFeedFragment() {
         viewPager = view.findViewById(R.id.live_feed_view_pager)
         appbar = view.findViewById(R.id.appbar)
 
-        pagerAdapter = activity?.supportFragmentManager?.let { LiveFeedPagerAdapter(it) }
+        pagerAdapter = LiveFeedPagerAdapter(childFragmentManager)
         val url = arguments?.getString("com.velrotor.reader.url.livefeed")
 
         progressBar.visibility = View.VISIBLE
