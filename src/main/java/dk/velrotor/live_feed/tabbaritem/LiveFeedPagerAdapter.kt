@@ -18,6 +18,9 @@ class LiveFeedPagerAdapter(fragmentManager: FragmentManager) :
 
     fun setList(newliveNewsList: List<FullRSS>) {
         liveNewsListMutable.clear()
+        categories.clear()
+        titles.clear()
+        rssData.clear()
         liveNewsListMutable.addAll(newliveNewsList)
 
         if (liveNewsListMutable.size > 0) {
