@@ -67,6 +67,13 @@ open class MobileEditionModule @Inject constructor(
 
         kioskRepository.attachTopStoryCoroutine(provisionals)
 
+        if (provisionals.provisionalItems.isEmpty()) {
+            needsDisplay = false
+            visibilityChanged()
+            setSpinnerState(false)
+            return
+        }
+
         provisional = provisionals.provisionalItems[0]
 
         teasers = teaserRepository.getTeasersCoroutine(provisional.customer, provisional.catalog)
