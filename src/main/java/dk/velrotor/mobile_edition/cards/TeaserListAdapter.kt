@@ -26,7 +26,7 @@ class TeaserListAdapter @Inject constructor(
     protected val EXPAND_COLLAPSE_BUTTON = 4
 
     private var articleTeaserCardHelper = ArticleTeaserCardHelper(module)
-    private var showExpandCollapseButton: Boolean = teasers.size > 2 && !expanded
+    private var showExpandCollapseButton: Boolean = teasers.size > 1 && !expanded
     private val appResoures : AppResources = ContextHolder.instance.appResources
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
