@@ -326,6 +326,12 @@ class MyDownloadsFragment : Hilt_MyDownloadsFragment(),
         prefs.edit().putBoolean(ACTION_MODE, false).apply()
     }
 
+    override fun onDestroyView() {
+        mDownloadProgressReceiver?.let { mBroadcastManager?.unregisterReceiver(it) }
+        deletedDownloadsReceiver?.let { mBroadcastManager?.unregisterReceiver(it) }
+        super.onDestroyView()
+    }
+
     private fun getDeletedDowmloadsReceiver(): BroadcastReceiver {
         return object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
