@@ -180,8 +180,7 @@ open class MyDownloadsViewHolder(
         catalogProgress.progress = pagesDownloaded
         catalogProgress.max = pagesTotal
         if (pagesDownloaded == pagesTotal) {
-            progressAndDownloadContainer.removeView(catalogProgress)
-            progressAndDownloadContainer.removeView(downloadButton)
+            progressAndDownloadContainer.visibility = View.GONE
         }
     }
 
