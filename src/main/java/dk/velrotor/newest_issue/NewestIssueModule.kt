@@ -108,10 +108,12 @@ public open class NewestIssueModule @Inject constructor(
             kioskRepository.getProvisionalsCoroutine(arrayOfTitles!!)
         }.getOrElse {
             Logging.debug(this, "** NewestIssueModule failed to updateContent")
+            stopRefreshing()
             return
         }
         val provisionals = getDataResult.provisionalItems
         if (provisionals.isNullOrEmpty()) {
+            stopRefreshing()
             return
         }
         provisionalItem = provisionals.first()
@@ -120,7 +122,7 @@ public open class NewestIssueModule @Inject constructor(
         stopRefreshing()
         if (showNewestAsRelated) {
             if (getDataResult.provisionalItems.size > 1) {
-                val limit = java.lang.Math.min(getDataResult.provisionalItems.size - 1, moduleConfiguration.limit + 1)
+                val limit = java.lang.Math.min(getDataResult.provisionalItems.size, moduleConfiguration.limit + 1)
 
                 // The issues following the newest one are shown as related issues
                 related = ProvisionalKt(
@@ -334,7 +336,7 @@ public open class NewestIssueModule @Inject constructor(
         if (!moduleConfiguration.moduleBackgroundColor.isNullOrEmpty()) {
             try {
                 newestIssueModuleViewHolder.constSectionsModule?.setBackgroundColor(Color.parseColor(moduleConfiguration.moduleBackgroundColor))
-            } catch (e: NumberFormatException) {
+            } catch (e: IllegalArgumentException) {
                 Logging.debug(this, "Parsing color error publication module")
             }
         }
@@ -346,7 +348,7 @@ public open class NewestIssueModule @Inject constructor(
             if (!moduleConfiguration.moduleTitleColor.isNullOrEmpty()) {
                 try {
                     textInCarousel.setTextColor(Color.parseColor(moduleConfiguration.moduleTitleColor))
-                } catch (e: NumberFormatException) {
+                } catch (e: IllegalArgumentException) {
                     Logging.debug(this, "Parsing color title error newestIssueModule module")
                 }
             }
