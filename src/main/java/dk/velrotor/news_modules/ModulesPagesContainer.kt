@@ -291,7 +291,7 @@ open class ModulesPagesContainer : Hilt_ModulesPagesContainer(), TabLayout.OnTab
             deeplinkTitle = null
         }
         (activity as BaseKtActivity).deeplinkMap.get("kioskcontainer")?.let {
-            val kioskcontainerIndex: Int = (it as String).toInt()
+            val kioskcontainerIndex: Int = (it as String).toIntOrNull() ?: return@let
             modulePagesAdapter?.also { adapter ->
                 if (adapter.itemCount > kioskcontainerIndex) {
                     viewPager.setCurrentItem(kioskcontainerIndex)
