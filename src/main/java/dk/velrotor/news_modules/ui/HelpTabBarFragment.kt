@@ -79,6 +79,7 @@ class HelpTabBarFragment : Hilt_HelpTabBarFragment() {
 
         val toolbar = supportActionBar
 
+        if (::helpWebview.isInitialized) helpWebview.destroy()
         helpWebview = view.findViewById(R.id.help_webView)
         loadingIndicator = view!!.findViewById<View>(R.id.pro_lin_loading_help) as? ProgressBar
 
@@ -122,7 +123,7 @@ class HelpTabBarFragment : Hilt_HelpTabBarFragment() {
     }
 
     override fun onDestroy() {
-        helpWebview.destroy()
+        if (::helpWebview.isInitialized) helpWebview.destroy()
         super.onDestroy()
     }
 
