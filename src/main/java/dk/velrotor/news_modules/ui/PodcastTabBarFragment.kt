@@ -118,9 +118,9 @@ open class PodcastTabBarFragment : Hilt_PodcastTabBarFragment() {
         // Set fragment to container
         val audioUniverseFragment = AudioUniverseFragment.newInstance(true) // true == for tabbar
 
-        val fm = parentFragmentManager
+        val fm = childFragmentManager
         try {
-            fm.beginTransaction()
+            if (fm.findFragmentById(R.id.audio_universe_fragment_container_tabbar) == null) fm.beginTransaction()
                 .add(R.id.audio_universe_fragment_container_tabbar, audioUniverseFragment)
                 .commit()
         } catch (e: Exception) {
