@@ -70,10 +70,12 @@ class SettingsTabBarFragment : Hilt_SettingsTabBarFragment() {
             }
         }
 
-        parentFragmentManager.beginTransaction().add(
-            R.id.settings_preferences_fragment,
-            SettingsPreferenceFragment.newInstance(authenticateManager, kioskRepository)
-        ).commit()
+        if (childFragmentManager.findFragmentById(R.id.settings_preferences_fragment) == null) {
+            childFragmentManager.beginTransaction().add(
+                R.id.settings_preferences_fragment,
+                SettingsPreferenceFragment.newInstance(authenticateManager, kioskRepository)
+            ).commit()
+        }
 
         if (showKonamiMenu) {
             showKonamiMenu = false
