@@ -192,7 +192,7 @@ class StorageSettings(
             autoDeleteSetting.onPreferenceChangeListener =
                 Preference.OnPreferenceChangeListener { _, newAutoDeleteSetting ->
 
-                    if (newAutoDeleteSetting == entries.last()) {
+                    if (newAutoDeleteSetting == entriesValues.last()) {
                         activity?.lifecycleScope?.launch(context = Dispatchers.IO) {
                             synchronized(AutoDelete::class.java) {
                                 val db: DatabaseHelper = DatabaseHelper.getDatabaseHelper()
@@ -238,7 +238,7 @@ class StorageSettings(
         storageSetting: ListPreference,
         str: String
     ) {
-        activity?.lifecycleScope?.launch(Dispatchers.IO) {
+        activity?.lifecycleScope?.launch(Dispatchers.Main) {
             setStorageValueAndSummary(storageSetting, str)
         }
     }
