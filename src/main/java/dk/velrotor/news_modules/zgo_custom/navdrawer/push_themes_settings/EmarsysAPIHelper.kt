@@ -8,6 +8,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import java.io.IOException
 
 class EmarsysAPIHelper {
 
@@ -41,7 +42,11 @@ class EmarsysAPIHelper {
                     .addHeader("Accept", "application/json")
                     .build()
 
-                client.newCall(request).execute()
+                try {
+                    client.newCall(request).execute().close()
+                } catch (e: IOException) {
+                    // Network unavailable; the update is not sent.
+                }
             }
         }
     }
