@@ -36,6 +36,7 @@ import com.velrotor.reader.base.utils.extensions.setSpanCountOnRecyclerView
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.TimeZone
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -242,7 +243,7 @@ class SearchModule @Inject constructor(
 
     private fun newDateEarliestDateSelected(date: Long, holder: SearchViewHolder) {
         earliestDateToSearch =
-            SimpleDateFormat(DATE_PATTERN).format(date)
+            SimpleDateFormat(DATE_PATTERN).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(date)
 
         holder.searchBtnDateRangeStart?.text = getFlippedDate(earliestDateToSearch)
     }
@@ -310,7 +311,7 @@ class SearchModule @Inject constructor(
 
     private fun newDateLatestDateSelected(date: Long, holder: SearchViewHolder) {
         latestDateToSearch =
-            SimpleDateFormat(DATE_PATTERN).format(date)
+            SimpleDateFormat(DATE_PATTERN).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(date)
 
         holder.searchBtnDateRangeEnd?.text = getFlippedDate(latestDateToSearch)
     }
