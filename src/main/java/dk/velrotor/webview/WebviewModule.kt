@@ -156,7 +156,7 @@ open class WebviewModule @Inject constructor() : VLModule<WebviewViewHolder, Web
             INwebview.setLayerType (View.LAYER_TYPE_SOFTWARE,null) // Software support
         }
 
-        if (!moduleConfiguration.disableCache) {
+        if (moduleConfiguration.disableCache) {
             INwebview.settings.cacheMode = WebSettings.LOAD_NO_CACHE
             INwebview.settings.allowFileAccess = false
         }
