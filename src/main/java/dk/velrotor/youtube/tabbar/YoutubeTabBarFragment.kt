@@ -52,9 +52,11 @@ class YoutubeTabBarFragment : Fragment() {
 
         toolbar.title = resources.getString(R.string.title_module_youtube)
         val youtubeContainer = view.findViewById<FrameLayout>(R.id.youtube_fragment)
-        activity?.supportFragmentManager?.beginTransaction()
-            ?.replace(youtubeContainer.id, YoutubeFragment())
-            ?.addToBackStack(null)?.commit()
+        if (childFragmentManager.findFragmentById(youtubeContainer.id) == null) {
+            childFragmentManager.beginTransaction()
+                .replace(youtubeContainer.id, YoutubeFragment())
+                .commit()
+        }
         return view
     }
 
