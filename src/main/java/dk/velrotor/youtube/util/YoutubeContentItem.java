@@ -10,6 +10,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,10 +91,11 @@ public class YoutubeContentItem implements Serializable {
 
     public String getFormattedDate(String dateString, String formatPattern) {
         Locale defaultLocale = Locale.getDefault();
-        String youtubeDatePattern = "yyyy-MM-dd'T'HH:mm:ss.S'Z'";
+        String youtubeDatePattern = "yyyy-MM-dd'T'HH:mm:ss";
         Date date = new Date();
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(youtubeDatePattern, defaultLocale);
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             date = simpleDateFormat.parse(dateString);
         } catch (ParseException parseException) {
             L.d(TAG, "Could not parse to Date object", parseException);
