@@ -83,7 +83,7 @@ open class ArticleTeaserModule @Inject constructor(
         if (moduleConfiguration.moduleBackgroundColor.isNullOrEmpty().not()) {
             try {
                 holder.constArticleTeaserModule.setBackgroundColor(Color.parseColor(moduleConfiguration.moduleBackgroundColor))
-            } catch (e: NumberFormatException) {
+            } catch (e: IllegalArgumentException) {
                 Logging.debug(this, "parsing color error ArticleTeaserModule module")
             }
         }

@@ -121,7 +121,7 @@ open class LiveFeedModule @Inject constructor(
         if (!moduleConfiguration.moduleBackgroundColor.isNullOrEmpty()) {
             try {
                 holder.constLiveFeedModule.setBackgroundColor(Color.parseColor(moduleConfiguration.moduleBackgroundColor))
-            } catch (e: NumberFormatException) {
+            } catch (e: IllegalArgumentException) {
                 Logging.debug(this, "parsing color error LiveFeed module")
             }
         }

@@ -95,7 +95,7 @@ class SectionModule @Inject constructor(
                         moduleConfiguration.moduleBackgroundColor
                     )
                 )
-            } catch (e: NumberFormatException) {
+            } catch (e: IllegalArgumentException) {
                 Logging.debug(this, "Parsing color error section module")
             }
         }
