@@ -57,6 +57,7 @@ class InfoTabBarFragment : Hilt_InfoTabBarFragment() {
         view.findViewById<Toolbar>(R.id.info_toolbar_menu).title = app.getString(R.string.infoview_default_title)
 
         val loadingIndicator = view.findViewById<ProgressBar>(R.id.pro_lin_loading_info)
+        if (::infoWebview.isInitialized) infoWebview.destroy()
         infoWebview = view.findViewById(R.id.info_webView)
         infoWebview.settings.javaScriptEnabled = true
         infoWebview.settings.loadWithOverviewMode = true
