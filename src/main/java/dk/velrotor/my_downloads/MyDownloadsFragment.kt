@@ -187,7 +187,7 @@ class MyDownloadsFragment : Hilt_MyDownloadsFragment(),
                 onSuccess = {
                     withContext(
                         Dispatchers.Main,
-                        MyDownloadsFragmentDeleteCatalogSelectedClosure1x1x1(this@MyDownloadsFragment, it)
+                        MyDownloadsFragmentShowCatalogsAfterDelete(this@MyDownloadsFragment, it)
                     )
                 },
                 onFailure = {
@@ -220,7 +220,7 @@ class MyDownloadsFragment : Hilt_MyDownloadsFragment(),
     internal suspend fun showLoadingDialog(showProgressBar: Boolean) {
         withContext(
             Dispatchers.Main,
-            MyDownloadsFragmentShowLoadingDialogClosure2(showProgressBar, this@MyDownloadsFragment)
+            MyDownloadsFragmentSetProgressBarVisibility(showProgressBar, this@MyDownloadsFragment)
         )
     }
 

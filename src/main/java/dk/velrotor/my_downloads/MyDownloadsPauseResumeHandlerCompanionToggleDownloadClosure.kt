@@ -49,7 +49,7 @@ internal class MyDownloadsPauseResumeHandlerCompanionToggleDownloadClosure(
 
         withContext(
             Dispatchers.Main,
-            MyDownloadsPauseResumeHandlerCompanionToggleDownloadClosure1x1(success, holder, authErrorMessage)
+            MyDownloadsPauseResumeHandlerShowToggleResult(success, holder, authErrorMessage)
         )
     }
 }

@@ -113,7 +113,7 @@ open class MyDownloadsViewHolder(
                 )
             withContext(
                 Dispatchers.Main + exceptionHandler,
-                MyDownloadsViewHolderBindClosure1x2x1(holder, fileSt)
+                MyDownloadsViewHolderLoadThumbnail(holder, fileSt)
             )
         }
         catalogTitle?.text = item.nameOfCatalog
@@ -154,7 +154,7 @@ open class MyDownloadsViewHolder(
                 if (activeDeletions) {
                     fragmentLifecycleScope.launch(
                         Dispatchers.IO,
-                        block = MyDownloadsViewHolderBindClosure1x4x1(item, openCatalogHelper)
+                        block = MyDownloadsViewHolderOpenCatalog(item, openCatalogHelper)
                     )
                 }
             }

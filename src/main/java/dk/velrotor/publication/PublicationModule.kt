@@ -146,7 +146,7 @@ class PublicationModule @Inject constructor(
             showLoading()
             val time = Instant.ofEpochMilli(date)
             loadProvisionals(dateFromProvisional.ifEmpty { DateHelper.formatter(DATE_PATTERN).format(time) })
-            withContext(Dispatchers.Main, PublicationModuleNewDateSelectedClosure1x1(dateFromProvisional, viewHolder, time))
+            withContext(Dispatchers.Main, PublicationModuleShowSelectedDate(dateFromProvisional, viewHolder, time))
             hideLoading()
         }
     }

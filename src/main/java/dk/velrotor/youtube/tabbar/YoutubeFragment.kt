@@ -41,7 +41,7 @@ class YoutubeFragment: Fragment(), YoutubeAdapter.YouTubeInterface {
         // Load the playlist items off the main thread
         lifecycleScope.launch(
             Dispatchers.IO,
-            block = YoutubeFragmentOnCreateViewClosure2(youTubeContentLoader, playlistId, this, view)
+            block = YoutubeFragmentLoadPlaylist(youTubeContentLoader, playlistId, this, view)
         )
 
 

@@ -45,7 +45,7 @@ class AudioUniverseFragment : Hilt_AudioUniverseFragment() {
         recyclerView.adapter = adapter
 
         val viewModel = ViewModelProvider(this)[AudioUniverseViewModel::class.java]
-        viewModel.items.observe(viewLifecycleOwner, AudioUniverseFragmentSamAndroidxLifecycleObserverClosure0 { value ->
+        viewModel.items.observe(viewLifecycleOwner, AudioUniverseFragmentObserver { value ->
             @Suppress("UNCHECKED_CAST")
             val items = value as List<AudioUniverseItem>
             adapter.submitList(items)

@@ -97,7 +97,7 @@ class ShareAction {
                     null
                 }
             }
-            withContext(Dispatchers.Main, ShareActionPrepareForShareClosure1x1(intent, this@ShareAction))
+            withContext(Dispatchers.Main, ShareActionShowChooser(intent, this@ShareAction))
 
         }
     }

@@ -184,7 +184,7 @@ class CSOELiveFeedDetailActivity : BaseKtActivity(), CSOELiveFeedHelper.Interact
                     // check whether the rss should be validated
                     if (shouldValidate) {
                         lifecycleScope.launch(
-                            block = CSOELiveFeedDetailActivityOnCreateOnPageSelectedClosure5x1(
+                            block = CSOELiveFeedDetailActivityValidateSelectedItem(
                                 this@CSOELiveFeedDetailActivity,
                                 rss,
                                 position
@@ -247,7 +247,7 @@ class CSOELiveFeedDetailActivity : BaseKtActivity(), CSOELiveFeedHelper.Interact
     }
 
     private suspend fun getTextFromUrl(source : String) : String =
-        withContext(Dispatchers.IO, CSOELiveFeedDetailActivityGetTextFromUrlClosure2(source))
+        withContext(Dispatchers.IO, CSOELiveFeedDetailActivityFetchText(source))
 
 
     private fun clickListenerBiggerText(biggerText: ImageView?) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class AudioUniverseFragmentSamAndroidxLifecycleObserverClosure0(private val function: Function1<Any?, *>) :
+internal class AudioUniverseFragmentObserver(private val function: Function1<Any?, *>) :
     Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) {
         function(value)

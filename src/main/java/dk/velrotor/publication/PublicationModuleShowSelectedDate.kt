@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.threeten.bp.Instant
 
 // Shows the selected date on the date picker button when no provisional date is given
-internal class PublicationModuleNewDateSelectedClosure1x1(
+internal class PublicationModuleShowSelectedDate(
     private val dateFromProvisional: String,
     private val viewHolder: PublicationViewHolder,
     private val selectedDate: Instant

@@ -3,7 +3,7 @@ package dk.velrotor.news_modules
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class UniverseActivitySamAndroidxLifecycleObserverClosure0<T>(
+internal class UniverseActivityObserver<T>(
         private val function: (t: T) -> Unit) : Observer<T>, FunctionAdapter {
 
     override fun onChanged(t: T) {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.jsoup.Jsoup
 
 // Get full text from url
-internal class CSOELiveFeedDetailActivityGetTextFromUrlClosure2(private val url: String) : suspend (CoroutineScope) -> String {
+internal class CSOELiveFeedDetailActivityFetchText(private val url: String) : suspend (CoroutineScope) -> String {
     override suspend fun invoke(scope: CoroutineScope): String {
         val doc = Jsoup.connect(url).get()
         return doc.wholeText()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Shows the loaded videos in the list of the given fragment.
  */
-internal class YoutubeFragmentOnCreateViewClosure2x1(
+internal class YoutubeFragmentShowPlaylistItems(
     private val fragment: YoutubeFragment,
     private val view: View?,
     private val youTubeItems: ArrayList<YoutubeContentItem>?

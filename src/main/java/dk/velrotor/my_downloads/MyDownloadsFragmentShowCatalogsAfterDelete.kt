@@ -4,7 +4,7 @@ import com.velrotor.reader.base.model.Catalog
 import com.velrotor.reader.base.utils.notification.NotificationHelper
 import kotlinx.coroutines.CoroutineScope
 
-internal class MyDownloadsFragmentDeleteCatalogSelectedClosure1x1x1(
+internal class MyDownloadsFragmentShowCatalogsAfterDelete(
     private val fragment: MyDownloadsFragment,
     private val response: List<Catalog>?,
 ) : suspend (CoroutineScope) -> Unit {

@@ -4,7 +4,7 @@ import com.bumptech.glide.Glide
 import kotlinx.coroutines.CoroutineScope
 
 // Shows the thumbnail of the first page from its file
-internal class MyDownloadsViewHolderBindClosure1x2x1(
+internal class MyDownloadsViewHolderLoadThumbnail(
     private val holder: MyDownloadsViewHolder,
     private val fileSt: String
 ) : suspend (CoroutineScope) -> Unit {

@@ -4,7 +4,7 @@ import com.velrotor.reader.base.model.FullRSS
 import kotlinx.coroutines.CoroutineScope
 
 // Validates the item of the selected page
-internal class CSOELiveFeedDetailActivityOnCreateOnPageSelectedClosure5x1(
+internal class CSOELiveFeedDetailActivityValidateSelectedItem(
     private val activity: CSOELiveFeedDetailActivity,
     private val item: FullRSS?,
     private val position: Int

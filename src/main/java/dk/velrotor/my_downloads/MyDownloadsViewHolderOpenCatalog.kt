@@ -6,7 +6,7 @@ import com.velrotor.reader.base.tracking.PublicationTrackingSource
 import kotlinx.coroutines.CoroutineScope
 
 // Opens the downloaded issue in the spread view
-internal class MyDownloadsViewHolderBindClosure1x4x1(
+internal class MyDownloadsViewHolderOpenCatalog(
     private val item: Catalog,
     private val openCatalogHelper: OpenCatalogHelper
 ) : suspend (CoroutineScope) -> Unit {

@@ -4,7 +4,7 @@ import android.view.View
 import kotlinx.coroutines.CoroutineScope
 
 // Shows or hides the progress bar of the downloads screen
-internal class MyDownloadsFragmentShowLoadingDialogClosure2(
+internal class MyDownloadsFragmentSetProgressBarVisibility(
     private val showProgressBar: Boolean,
     private val fragment: MyDownloadsFragment
 ) : suspend (CoroutineScope) -> Unit {

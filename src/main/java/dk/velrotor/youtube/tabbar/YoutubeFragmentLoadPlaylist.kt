@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Loads the videos of the playlist and hands them to the fragment's list on the main thread.
  */
-internal class YoutubeFragmentOnCreateViewClosure2(
+internal class YoutubeFragmentLoadPlaylist(
     private val youTubeContentLoader: YoutubeContentLoader,
     private val playlistId: String,
     private val fragment: YoutubeFragment,
@@ -18,6 +18,6 @@ internal class YoutubeFragmentOnCreateViewClosure2(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val youTubeItems = youTubeContentLoader.getYouTubeItems(playlistId)
-        withContext(Dispatchers.Main, YoutubeFragmentOnCreateViewClosure2x1(fragment, view, youTubeItems))
+        withContext(Dispatchers.Main, YoutubeFragmentShowPlaylistItems(fragment, view, youTubeItems))
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Shows the share chooser for the prepared intent, or reports an error when there is none.
  */
-internal class ShareActionPrepareForShareClosure1x1(
+internal class ShareActionShowChooser(
         private val intentShare: Intent?,
         private val action: ShareAction
 ) : suspend (CoroutineScope) -> Unit {

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 
 // Shows the new state of the card's download, or why it could not be changed
-internal class MyDownloadsPauseResumeHandlerCompanionToggleDownloadClosure1x1(
+internal class MyDownloadsPauseResumeHandlerShowToggleResult(
     private val success: AtomicReference<Boolean?>,
     private val holder: MyDownloadsViewHolder,
     private val authErrorMessage: AtomicReference<String?>
