@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrotor.reader.base.authenticate.AuthenticateManager
 import com.velrotor.reader.base.model.Catalog
 import com.velrotor.reader.base.modules.managers.OpenCatalogHelper
+import com.velrotor.reader.base.network.DownloadInfo
 import com.velrotor.reader.base.network.DownloadManager
 import javax.inject.Inject
 
@@ -88,8 +89,8 @@ class MyDownloadsItemsAdapter @Inject constructor(
     private fun setupDownloadButtons(holder: MyDownloadsViewHolder, item: Catalog) {
         val downloadManager = DownloadManager()
         downloadManager.getDownloadInfo(item.customer, item.catalog)?.let {
-            holder.mIsDownloading = it.mStatus == 192
-            if (it.mStatus != 200) {
+            holder.mIsDownloading = it.mStatus == DownloadInfo.STATUS_RUNNING
+            if (it.mStatus != DownloadInfo.STATUS_SUCCESS) {
                 val numberOfPagesLeft = runCatching {
                     item.undownloadedPages.size
                 }.getOrNull()

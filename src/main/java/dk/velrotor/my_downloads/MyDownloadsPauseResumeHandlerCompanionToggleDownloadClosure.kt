@@ -3,6 +3,7 @@ package dk.velrotor.my_downloads
 import com.velrotor.reader.base.authenticate.AuthenticateManager
 import com.velrotor.reader.base.authenticate.AuthenticationException
 import com.velrotor.reader.base.model.Catalog
+import com.velrotor.reader.base.network.DownloadInfo
 import com.velrotor.reader.base.network.DownloadManager
 import com.velrotor.reader.base.utils.Logging
 import java.util.concurrent.atomic.AtomicReference
@@ -27,7 +28,7 @@ internal class MyDownloadsPauseResumeHandlerCompanionToggleDownloadClosure(
         } else {
             val downloadInfo = download.getDownloadInfo(catalog.customer, catalog.catalog)
             // An existing download whose status isn't 200 is resumed instead of started anew
-            if (downloadInfo != null && downloadInfo.mStatus != 200) {
+            if (downloadInfo != null && downloadInfo.mStatus != DownloadInfo.STATUS_SUCCESS) {
                 download.resumeDownload(catalog)
                 success.set(true)
             } else {

@@ -11,6 +11,7 @@ import com.velrotor.reader.base.model.ProvisionalKt.ProvisionalItem
 import com.velrotor.reader.base.model.ProvisionalReplace
 import com.velrotor.reader.base.model.SearchResultSet
 import com.velrotor.reader.base.navigator.Navigator
+import com.velrotor.reader.base.network.DownloadInfo
 import com.velrotor.reader.base.network.DownloadManager
 import com.velrotor.reader.base.network.api.ContentApi
 import com.velrotor.reader.base.preferences.AppPrefs
@@ -272,7 +273,7 @@ class OpenCatalogHelper @Inject constructor(
     private fun tryToResumeDownload(provisional: ProvisionalItem): Boolean {
         return downloadManager.getDownloadInfo(provisional.customer, provisional.catalog).run {
             // 200: download already completed
-            if (this != null && mStatus != 200) {
+            if (this != null && mStatus != DownloadInfo.STATUS_SUCCESS) {
                 downloadManager.resumeDownload(provisional)
             } else false
         }
@@ -346,9 +347,8 @@ class OpenCatalogHelper @Inject constructor(
     private fun isDownloading(provisional: ProvisionalItem): Boolean {
         return downloadManager.getDownloadInfo(provisional.customer, provisional.catalog)?.run {
             Logging.debug(this@OpenCatalogHelper, "Download status is: $mStatus")
-            // 190: pending, 192: running
-            mStatus == 190 ||
-                mStatus == 192
+            mStatus == DownloadInfo.STATUS_PENDING ||
+                mStatus == DownloadInfo.STATUS_RUNNING
         } ?: false
     }
 
