@@ -11,7 +11,7 @@ public class WebViewActivityFullScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview_fullscreen);
 
-        WebView webView = (WebView) findViewById(R.id.webView_fullScreen);
+        WebView webView = findViewById(R.id.webView_fullScreen);
 
         String url = getIntent().getStringExtra("url");
         if (url != null) {

@@ -69,12 +69,11 @@ open class LiveFeedModule @Inject constructor(
 
     override suspend fun initialize() {
         val isEnabled = ContextHolder.instance.appResources.getBoolean(R.bool.rss_enabled)
-        val time = if (AUTO_REFRESH_TIMER > MINIM_AUTO_REFRESH_TIMER) {
+        autoRefreshTimer = if (AUTO_REFRESH_TIMER > MINIM_AUTO_REFRESH_TIMER) {
             AUTO_REFRESH_TIMER
         } else {
             MINIM_AUTO_REFRESH_TIMER
         }
-        autoRefreshTimer = time
         needsSwipeToRefresh(true)
         getLiveFeedItems()
     }

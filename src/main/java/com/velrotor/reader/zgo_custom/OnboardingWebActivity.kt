@@ -72,8 +72,7 @@ class OnboardingWebActivity : WebActivity() {
                         return true
                     }
                 } catch (e: ActivityNotFoundException) {
-                    val t = Toast.makeText(Application.getAppContext(), Application.getAppContext().getString(R.string.error), Toast.LENGTH_SHORT)
-                    t.show()
+                    Toast.makeText(Application.getAppContext(), Application.getAppContext().getString(R.string.error), Toast.LENGTH_SHORT).show()
                     L.e(TAG, e.message, e)
                 }
                 return super.shouldOverrideUrlLoading(view, url)

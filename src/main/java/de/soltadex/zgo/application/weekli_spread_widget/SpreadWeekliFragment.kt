@@ -50,8 +50,7 @@ class SpreadWeekliFragment : AbstractSpreadFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.weekli_inspread_fragment, container, false)
-        return view
+        return inflater.inflate(R.layout.weekli_inspread_fragment, container, false)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

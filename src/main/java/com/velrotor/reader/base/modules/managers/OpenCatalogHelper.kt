@@ -537,8 +537,7 @@ class OpenCatalogHelper @Inject constructor(
 
     private fun checkIfNewVersionIsAvailable(catalog: Catalog, provisional: ProvisionalItem): Boolean {
         val spreadVersion = catalog.spreadVersion
-        val newVersionAvailable = spreadVersion > 0 && spreadVersion < provisional.spreadVersion
-        return newVersionAvailable
+        return spreadVersion > 0 && spreadVersion < provisional.spreadVersion
     }
 
     companion object {

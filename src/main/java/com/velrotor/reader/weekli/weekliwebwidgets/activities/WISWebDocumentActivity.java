@@ -2,7 +2,6 @@ package com.velrotor.reader.weekli.weekliwebwidgets.activities;
 
 import android.os.Bundle;
 import android.view.WindowManager;
-import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -85,9 +84,9 @@ public class WISWebDocumentActivity extends AppCompatActivity {
         final boolean loadDocument = documentConf != null && documentConf.isLoadOfflineDocumentOnOpenDocumentViewer();
 
         if (brochures.containsKey(identifier) && loadDocument) {
-            WISBrochureService.getInstance().documentWebView(this, (WebView) findViewById(R.id.wvBrochureView), identifier);
+            WISBrochureService.getInstance().documentWebView(this, findViewById(R.id.wvBrochureView), identifier);
         } else {
-            WISWebDocumentBrowser.getInstance().activity(this).webView((WebView) findViewById(R.id.wvBrochureView))
+            WISWebDocumentBrowser.getInstance().activity(this).webView(findViewById(R.id.wvBrochureView))
                     .documentBrowserConf(documentConf).catchOffline(true).url(url).start();
         }
     }
@@ -96,9 +95,9 @@ public class WISWebDocumentActivity extends AppCompatActivity {
         final boolean loadDocument = documentConf != null && documentConf.isLoadOfflineDocumentOnOpenDocumentViewer();
 
         if (publications.containsKey(identifier) && loadDocument) {
-            WISPublicationService.getInstance().documentWebView(this, (WebView) findViewById(R.id.wvBrochureView), identifier);
+            WISPublicationService.getInstance().documentWebView(this, findViewById(R.id.wvBrochureView), identifier);
         } else {
-            WISWebDocumentBrowser.getInstance().activity(this).webView((WebView) findViewById(R.id.wvBrochureView))
+            WISWebDocumentBrowser.getInstance().activity(this).webView(findViewById(R.id.wvBrochureView))
                     .documentBrowserConf(documentConf).catchOffline(true).url(url).start();
         }
     }
