@@ -33,10 +33,10 @@ open class SpacerModule @Inject constructor() :
 
         val params = view.layoutParams as ViewGroup.MarginLayoutParams
         params.setMargins(
-            (view.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0,
+            params.leftMargin,
             size,
-            (view.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0,
-            (view.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
+            params.rightMargin,
+            params.bottomMargin
         )
         view.layoutParams = params
     }

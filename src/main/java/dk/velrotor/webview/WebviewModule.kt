@@ -343,14 +343,9 @@ open class WebviewModule @Inject constructor() : VLModule<WebviewViewHolder, Web
                 if (moduleConfiguration.moduleTitleFont.isNotEmpty()) {
                     LocalFonts().obtain(context, moduleConfiguration.moduleTitleFont, title)
                 }
-                val lp0 = title.layoutParams as? ViewGroup.MarginLayoutParams
-                val topMargin = lp0?.topMargin ?: 0
                 val bottomMargin = transformation.dpToPx(moduleConfiguration.marginBelowTitle)
                 val lp = title.layoutParams as ViewGroup.MarginLayoutParams
-                val leftMargin = leftModuleMargin(title)
-                val lp1 = title.layoutParams as? ViewGroup.MarginLayoutParams
-                val rightMargin = lp1?.rightMargin ?: 0
-                lp.setMargins(leftMargin, topMargin, rightMargin, bottomMargin)
+                lp.setMargins(leftModuleMargin(title), lp.topMargin, lp.rightMargin, bottomMargin)
                 title.setLayoutParams(lp)
             }
         } catch (e: Exception) {
@@ -375,15 +370,9 @@ open class WebviewModule @Inject constructor() : VLModule<WebviewViewHolder, Web
     private fun imposeCustomTopMargin(view: View) {
         try {
             val topMargin = transformation.dpToPx(moduleConfiguration.marginAboveTitle)
-            val lp = view.layoutParams as? ViewGroup.MarginLayoutParams
-            val leftMargin = lp?.leftMargin ?: 0
-            val lp1 = view.layoutParams as? ViewGroup.MarginLayoutParams
-            val rightMargin = lp1?.rightMargin ?: 0
-            val lp3 = view.layoutParams as? ViewGroup.MarginLayoutParams
-            val bottomMargin = lp3?.bottomMargin ?: 0
-            val lp2 = view.layoutParams as ViewGroup.MarginLayoutParams
-            lp2 .setMargins(leftMargin, topMargin, rightMargin, bottomMargin)
-            view.layoutParams = lp2
+            val lp = view.layoutParams as ViewGroup.MarginLayoutParams
+            lp.setMargins(lp.leftMargin, topMargin, lp.rightMargin, lp.bottomMargin)
+            view.layoutParams = lp
         } catch (e: NumberFormatException) {
             Logging.debug(this, "Parsing marginAboveTitle error webview module")
         }
