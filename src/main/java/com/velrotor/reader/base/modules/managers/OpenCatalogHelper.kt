@@ -272,7 +272,6 @@ class OpenCatalogHelper @Inject constructor(
 
     private fun tryToResumeDownload(provisional: ProvisionalItem): Boolean {
         return downloadManager.getDownloadInfo(provisional.customer, provisional.catalog).run {
-            // 200: download already completed
             if (this != null && mStatus != DownloadInfo.STATUS_SUCCESS) {
                 downloadManager.resumeDownload(provisional)
             } else false
