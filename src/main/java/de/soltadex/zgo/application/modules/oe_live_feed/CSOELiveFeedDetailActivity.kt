@@ -34,7 +34,6 @@ import java.util.Locale
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 class CSOELiveFeedDetailActivity : BaseKtActivity(), CSOELiveFeedHelper.Interaction, TextToSpeech.OnInitListener {

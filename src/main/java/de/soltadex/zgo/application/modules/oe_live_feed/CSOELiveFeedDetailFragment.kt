@@ -13,7 +13,6 @@ import dk.velrotor.live_feed.tabbaritem.LiveFeedDetailFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
@@ -54,7 +53,7 @@ class CSOELiveFeedDetailFragment : LiveFeedDetailFragment() {
                                     print,
                                     scrollDepth,
                                     startTime,
-                                    getTextFromUrl(rssItem.source)?.length?.toString()
+                                    getNumberOfCharacthers(rssItem.source)
                                     )
                             }
                         }
@@ -82,10 +81,8 @@ class CSOELiveFeedDetailFragment : LiveFeedDetailFragment() {
         return "0"
     }
 
-    private fun getNumberOfCharacthers(urlToParse: String) : String {
-        return runBlocking {
-            getTextFromUrl(urlToParse)?.length.toString()
-        }
+    private suspend fun getNumberOfCharacthers(urlToParse: String) : String? {
+        return getTextFromUrl(urlToParse)?.length?.toString()
     }
 
     private suspend fun getTextFromUrl(urlToParse: String): String? {
