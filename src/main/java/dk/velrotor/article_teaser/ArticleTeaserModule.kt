@@ -179,7 +179,7 @@ open class ArticleTeaserModule @Inject constructor(
             val catalog = latestProvisional?.catalog ?: return@launch
             val customer = latestProvisional?.customer ?: return@launch
 
-            val teasersCoroutine = teaserRepository.getTeasersCoroutine(customer, catalog)
+            val teasersCoroutine = kotlin.runCatching { teaserRepository.getTeasersCoroutine(customer, catalog) }.getOrNull() ?: return@launch
 
             val list = getCategoryFilteredArticles(teasersCoroutine, moduleConfiguration.categories)
 
@@ -209,6 +209,7 @@ open class ArticleTeaserModule @Inject constructor(
 
             stopRefreshing()
 
+            narratedArticlesForTeasers.clear()
             try {
                 val teasersWithNarratedArticlesCoroutine =
                     audioRepository.getTeasersWithNarratedArticlesCoroutine(
@@ -227,10 +228,11 @@ open class ArticleTeaserModule @Inject constructor(
                     adapter?.registerListOfNarratedArticles(narratedArticlesForTeasers)
                     needsDisplay = true
                 }
-            } catch (e: Error) {
+            } catch (e: Exception) {
                 // Narrated articles are optional; the teasers are still shown without them
             }
 
+            filteredFormattedTeasers.clear()
             formattedTeasers.forEach { formattedTeaser ->
                 when {
                     moduleConfiguration.excludeNarratedArticles -> {
@@ -252,7 +254,7 @@ open class ArticleTeaserModule @Inject constructor(
                 needsDisplay = true
             }
             visibilityChanged()
-        }
+        }.invokeOnCompletion { stopRefreshing() }
     }
 
     private fun imposeCustomTitle(context: Context, title: TextView?) {

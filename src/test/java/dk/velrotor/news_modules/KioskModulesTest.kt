@@ -11,6 +11,8 @@ import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import backend.BackendServer
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
@@ -75,6 +77,7 @@ class KioskModulesTest {
     @Before
     fun setUp() {
         AdManagerAdView.requests.clear()
+        BackendServer.failUnder(null)
         main = AppRobot.startApp()
         runBlocking { main.authenticateManager.login("abo@oz.example", "ostsee2026") }
     }
@@ -169,6 +172,29 @@ class KioskModulesTest {
         AppRobot.idleUntil { shadowOf(brochures.weekliWebview).lastLoadedUrl != null }
         val widget = shadowOf(brochures.weekliWebview).lastLoadedUrl
         assertTrue(widget, widget.startsWith("http://127.0.0.1:8095/weekli/") && widget.contains("18055"))
+    }
+
+    @Test
+    fun articleTeasersComeOnceOnAPullAndWithoutTheirNarration() {
+        val modules = page("Ausgabe")
+        val teasers = modules.module<ArticleTeaserViewHolder>()
+        teasers.shows("Kreuzfahrtsaison an der Ostsee beginnt")
+        val shown = teasers.recyclerView.adapter!!.itemCount
+        val narration = teasers.provisional!!.run { "/content/$customer/$catalog/articles.json" }
+        val fetched = BackendServer.requests(narration).size
+        // a pull on the page refreshes its modules: the teasers are shown again, not twice
+        var page: View = modules
+        while (page !is SwipeRefreshLayout) page = page.parent as View
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(page) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        AppRobot.idleUntil { BackendServer.requests(narration).size > fetched }
+        Thread.sleep(500)
+        AppRobot.idle()
+        assertEquals(shown, teasers.recyclerView.adapter!!.itemCount)
+
+        // with the articles out of reach, the teasers still come, with no narration
+        BackendServer.failUnder("/content/")
+        main = AppRobot.launch(Intent(AppRobot.app, UniverseActivity::class.java))
+        page("Ausgabe").module<ArticleTeaserViewHolder>().shows("Kreuzfahrtsaison an der Ostsee beginnt")
     }
 
     @Test
