@@ -10,8 +10,8 @@ internal class MyDownloadsFragmentShowCatalogsAfterDelete(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         with(fragment) {
-            catalogsSelected.clear()
             NotificationHelper.removeNotification(catalogsSelected)
+            catalogsSelected.clear()
             adapter.submitList(response!!)
             isInActionMode = false
             prefs.edit().putBoolean("actionMode", false).apply()
