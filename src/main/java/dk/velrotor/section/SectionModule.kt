@@ -146,7 +146,7 @@ class SectionModule @Inject constructor(
         // When the first section is hidden, only the remaining front pages are listed
         if (!moduleConfiguration.showFirstSection) {
             val ls = provisionalItem.frontPages.toMutableList().apply {
-                removeAt(0)
+                removeFirstOrNull()
             }
             if (ls.size > 0) {
                 adapter?.submitList(ls)
