@@ -41,6 +41,12 @@ class SettingsTabBarFragment : Hilt_SettingsTabBarFragment() {
 
     var showKonamiMenu = false
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // A settings fragment restored with this one (after the process ended) is made in super.onCreate, not by newInstance
+        SettingsPreferenceFragment.newInstance(authenticateManager, kioskRepository)
+        super.onCreate(savedInstanceState)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
