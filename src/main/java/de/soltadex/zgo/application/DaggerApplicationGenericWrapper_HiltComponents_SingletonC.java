@@ -1874,7 +1874,7 @@ public final class DaggerApplicationGenericWrapper_HiltComponents_SingletonC {
           return (T) CoreModule_ProvideVolatileResourcesFactory.provideVolatileResources(singletonCImpl.coreModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule));
 
           case 1: // androidx.media3.datasource.cache.Cache 
-          return (T) CoreAudioModule_ProvideAudioCacheFactory.provideAudioCache(singletonCImpl.coreAudioModule, singletonCImpl.provideAppResourcesProvider.get(), singletonCImpl.provideAudioDatabaseProvider.get());
+          return (T) CoreAudioModule_ProvideAudioCacheFactory.provideAudioCache(singletonCImpl.coreAudioModule, singletonCImpl.provideContextHolderProvider.get(), singletonCImpl.provideAudioDatabaseProvider.get());
 
           case 2: // com.velrotor.reader.base.AppResources 
           return (T) CoreModule_ProvideAppResourcesFactory.provideAppResources(singletonCImpl.coreModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.provideVolatileResourcesProvider.get());

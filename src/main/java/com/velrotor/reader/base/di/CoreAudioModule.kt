@@ -9,7 +9,6 @@ import androidx.media3.datasource.cache.NoOpCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.datasource.okhttp.OkHttpDataSource
 import androidx.media3.exoplayer.offline.DownloadManager
-import com.velrotor.reader.base.AppResources
 import com.velrotor.reader.base.ContextHolder
 import com.velrotor.reader.base.preferences.UserPreferences
 import dagger.Module
@@ -38,8 +37,8 @@ class CoreAudioModule {
     /** The audio cache in the app's cache directory. */
     @Singleton
     @Provides
-    fun provideAudioCache(appResources: AppResources, databaseProvider: DatabaseProvider): Cache =
-        SimpleCache(File(ContextHolder.instance.context.cacheDir, AUDIO_CACHE_DIRECTORY), NoOpCacheEvictor(), databaseProvider)
+    fun provideAudioCache(contextHolder: ContextHolder, databaseProvider: DatabaseProvider): Cache =
+        SimpleCache(File(contextHolder.context.cacheDir, AUDIO_CACHE_DIRECTORY), NoOpCacheEvictor(), databaseProvider)
 
     /** The app's HTTP client without its HTTP cache: audio goes to the audio cache. */
     @Singleton
